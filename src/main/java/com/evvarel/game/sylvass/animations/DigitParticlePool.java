@@ -1,0 +1,7 @@
+package com.evvarel.game.sylvass.animations;
+
+/**
+ * Final and empty: it has no fields or methods and cannot be subclassed.
+ */
+public final class DigitParticlePool {
+}
