@@ -3115,6 +3115,12 @@ public class MainMenuScreen implements Screen, InputProcessor
      */
     public void updateWithNewCharacter(DataNetwork.CharacterSummary cs)
     {
+        // An account's first character is set up as setCharacters sets one up at login.
+        if (characters.size == 1)
+        {
+            setCharacters(characters);
+            return;
+        }
         // The new character is read as the last element of characters rather than from cs, so the
         // caller must have appended it first. The new masterModels entry lands at the same index,
         // keeping both lists parallel.

@@ -402,6 +402,12 @@ public class GemStoreWindow {
 				makePurchase(2);
 			}
 		});
+		buyGateButton.addListener(new ChangeListener() {
+			public void changed(ChangeEvent event, Actor actor) {
+				game.playSFX(Assets.sfxMenu1);
+				makePurchase(10);
+			}
+		});
 		buyDandZButton.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
 				game.playSFX(Assets.sfxMenu1);
