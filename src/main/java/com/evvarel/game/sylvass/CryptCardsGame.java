@@ -213,6 +213,7 @@ public class CryptCardsGame extends Game {
         // A failed LoginClient is only logged, which leaves accountClient null for later logins.
         try {
             accountClient = new LoginClient();
+            accountClient.game = this;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -876,6 +877,7 @@ public class CryptCardsGame extends Game {
             if(getRegion()==1){
                 url = "203.0.113.17";
             }
+            if(overrideDataServerHostIP) url = overrideDataServerHostIPStr;
 
             skinClient = new SkinClient(this, url, 10000, true);
 
