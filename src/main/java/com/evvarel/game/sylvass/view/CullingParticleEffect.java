@@ -9,4 +9,9 @@ import com.badlogic.gdx.math.Vector3;
 public class CullingParticleEffect extends ParticleEffect {
 
     Vector3 startPos;
+
+    public CullingParticleEffect(ParticleEffect effect, Vector3 startPos) {
+        super(effect);
+        this.startPos = startPos;
+    }
 }
