@@ -20,12 +20,16 @@ import java.util.concurrent.TimeUnit;
  * servers on 127.0.0.1, started on demand on ports from 15000 up. Solo gets its server at once.
  * Casual and ranked queue: two clients in the same queue play each other; a client left alone for
  * QUEUE_WAIT ms plays a computer opponent. A found match is offered with QueueReady and its
- * server handed out with QueuedGameServer once every client accepted.
+ * server handed out with QueuedGameServer once every client accepted; when one declines, the others
+ * are told (SomeoneDeclinedQueue) and queue again.
  */
 public class GameManagerServer {
 
 	private static final String HOST = "127.0.0.1";
 	private static final long QUEUE_WAIT = 3000;
+
+	/** Set by a test's own call: no game server is free, so every request is answered AllServersFull. */
+	public static volatile boolean full;
 
 	/** A match found in a queue, waiting for its clients to accept. */
 	private static class Offer {
@@ -82,7 +86,9 @@ public class GameManagerServer {
 	private synchronized void receive(Connection c, Object o) {
 		if (o instanceof GameManagerNetwork.RequestGameServer) {
 			GameManagerNetwork.RequestGameServer msg = (GameManagerNetwork.RequestGameServer) o;
-			if (msg.gameMode == 0) {
+			if (full) {
+				c.sendTCP(new GameManagerNetwork.AllServersFull());
+			} else if (msg.gameMode == 0) {
 				GameManagerNetwork.GameServer reply = new GameManagerNetwork.GameServer();
 				reply.hostname = HOST;
 				reply.tcpPort = startGameServer(0, msg.level, 1);
@@ -150,6 +156,9 @@ public class GameManagerServer {
 		Offer offer = offers.get(msg.id);
 		if (offer == null || !offer.waiting.remove(c)) return;
 		if (!msg.accept) {
+			// the others are told before they queue again
+			for (int i = 0; i < offer.waiting.size(); i++) offer.waiting.get(i).sendTCP(new GameManagerNetwork.SomeoneDeclinedQueue());
+			for (int i = 0; i < offer.accepted.size(); i++) offer.accepted.get(i).sendTCP(new GameManagerNetwork.SomeoneDeclinedQueue());
 			cancel(c);
 			return;
 		}

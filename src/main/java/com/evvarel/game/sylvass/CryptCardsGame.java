@@ -538,9 +538,9 @@ public class CryptCardsGame extends Game {
 
     public void logOutToMainScreen() {
         Network.Logout msg = new Network.Logout();
-        // Both the game server and the game manager are sent a logout, so netClient and
-        // gameManagerClient must both be non-null.
-        netClient.getTcpQueue().addLast(msg);
+        // Both the game server and the game manager are sent a logout; before the first match
+        // (servers full) there is no game server client yet.
+        if (netClient != null) netClient.getTcpQueue().addLast(msg);
 
         GameManagerNetwork.LogOut logoutMsg = new GameManagerNetwork.LogOut();
         gameManagerClient.getTcpQueue().addLast(logoutMsg);
@@ -683,7 +683,7 @@ public class CryptCardsGame extends Game {
         dialog.button("  OK  ", true);
 
         queueReadyDialog.hide();
-        dialog.show(gameWorldScreen.uiHUD.stage);
+        dialog.show(mainMenuScreen.getStage());
     }
 
     public boolean overrideDataServerHostIP;
