@@ -30,7 +30,9 @@ final class Cards {
 			minion(3, 1, "Skeleton Mage", "skeleton_mage", 3, 3, 2, 0),
 			minion(4, 1, "Skeleton Swordman", "swordman", 4, 3, 3, Globals.ATTRIBUTE_VANGUARD),
 			spell(5, 1, "Bone Bolt", "Deal 3 damage to an enemy", 2, Globals.TARGET_ENEMY, Effect.DEAL_X_DAMAGE_ENEMY, 3),
-			MEND}, {
+			MEND,
+			spell(18, 1, "Bone Storm", "Deal 1 damage to all enemy minions", 1, Globals.TARGET_NO_TARGET_NEEDED,
+					Effect.DEAL_X_DAMAGE_ALL_ENEMY_MINIONS, 1)}, {
 			minion(7, 2, "Zombie Commoner", "zombie_common", 2, 2, 2, 0),
 			minion(8, 2, "Zombie Snapper", "zombie_snapper", 2, 2, 1, Globals.ATTRIBUTE_CHARGE),
 			minion(9, 2, "Zombie Murderer", "zombie_murderer", 3, 4, 2, 0),

@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * D19: a casual match against another user (played by the test, see Opponent), through the HUD and
  * the board as a user plays it: the board and masters, turns, selecting, replacing and playing
- * cards, an aimed spell, attacks and the moves refused, the long press, camera keys, the in-game
- * menu and the forfeit. (SoloJob wins a match, MatchMakingJob loses one.)
+ * cards, an aimed spell and one without a target, attacks and the moves refused, the long press,
+ * camera keys, the in-game menu and the forfeit. (SoloJob wins a match, MatchMakingJob loses one.)
  */
 public class MatchJob {
 	/** A screen point above the board's middle. */
@@ -85,8 +85,8 @@ public class MatchJob {
 			refused(g, "It is not your turn!", () -> drag(g, g.gameWorldScreen.uiHUD.trayCards.get(0), BOARD));
 			other.turn(false);
 
-			boolean played = false, cast = false, attacked = false, blocked = false;
-			for (int turn = 2; !(played && cast && attacked && blocked); turn++) {
+			boolean played = false, cast = false, attacked = false, blocked = false, spread = false;
+			for (int turn = 2; !(played && cast && attacked && blocked && spread); turn++) {
 				assertTrue("turn " + turn, turn < 20);
 				int hand = onRender(() -> g.gameWorldScreen.uiHUD.trayCards.size());
 				waitUntil(() -> banner(hud.getRoot()), 60);
@@ -133,6 +133,15 @@ public class MatchJob {
 					waitUntil(() -> !g.gameWorldScreen.uiHUD.trayCards.contains(spell) && !g.board.isLocked()
 							&& g.availablePlayerResources == resources - spell.card.cost, 30);
 					cast = true;
+				}
+				CardView storm = onRender(() -> spellWithoutTarget(g));
+				if (!spread && storm != null) {
+					// a spell that needs no target is cast by dropping it anywhere on the board
+					int resources = g.availablePlayerResources;
+					drag(g, storm, BOARD);
+					waitUntil(() -> !g.gameWorldScreen.uiHUD.trayCards.contains(storm) && !g.board.isLocked()
+							&& g.availablePlayerResources == resources - storm.card.cost, 30);
+					spread = true;
 				}
 				endTurn(g);
 				waitUntil(() -> other.onTurn, 60);
@@ -182,6 +191,15 @@ public class MatchJob {
 					if (id == 500 || id == 101 || id == 100 || id == 201 || id == 200) return c;
 				}
 			}
+		}
+		return null;
+	}
+
+	/** A hand card of a spell that needs no target, which the player can pay for. */
+	static CardView spellWithoutTarget(CryptCardsGame g) {
+		for (CardView c : g.gameWorldScreen.uiHUD.trayCards) {
+			if (c.card.spell != null && c.card.spell.viableTarget == Globals.TARGET_NO_TARGET_NEEDED
+					&& c.card.cost <= g.availablePlayerResources) return c;
 		}
 		return null;
 	}
@@ -245,10 +263,17 @@ public class MatchJob {
 			CardView card;
 			while ((card = onRender(() -> affordableMinion(g))) != null) play(g, card);
 			for (int minion : onRender(() -> minions(g, true))) {
-				if (onRender(() -> g.state >= 4 || !g.board.findCardOnBoard(minion).minion.canAttack)) continue;
-				attack(g, minion, onRender(() -> target(g)));
-				waitUntil(() -> g.state >= 4 || !g.board.isLocked() && (g.board.findCardOnBoard(minion) == null
-						|| !g.board.findCardOnBoard(minion).minion.canAttack), 30);
+				// a target that dies of an earlier attack still being shown refuses the attack: then again
+				for (int tries = 0; tries < 5 && onRender(() -> g.state < 4 && g.board.findCardOnBoard(minion) != null
+						&& g.board.findCardOnBoard(minion).minion.canAttack); tries++) {
+					attack(g, minion, onRender(() -> target(g)));
+					try {
+						waitUntil(() -> g.state >= 4 || !g.board.isLocked() && (g.board.findCardOnBoard(minion) == null
+								|| !g.board.findCardOnBoard(minion).minion.canAttack), 10);
+					} catch (AssertionError refused) {
+						sleep(1000);
+					}
+				}
 			}
 			if (onRender(() -> g.state >= 4)) return;
 			endTurn(g);
