@@ -19,14 +19,16 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the game manager (TCP 14998, UDP 14999 on 127.0.0.1): hands out stand-in game
  * servers on 127.0.0.1, started on demand on ports from 15000 up. Solo gets its server at once.
  * Casual and ranked queue: two clients in the same queue play each other; a client left alone for
- * QUEUE_WAIT ms plays a computer opponent. A found match is offered with QueueReady and its
+ * queueWait ms plays a computer opponent. A found match is offered with QueueReady and its
  * server handed out with QueuedGameServer once every client accepted; when one declines, the others
  * are told (SomeoneDeclinedQueue) and queue again.
  */
 public class GameManagerServer {
 
 	private static final String HOST = "127.0.0.1";
-	private static final long QUEUE_WAIT = 3000;
+
+	/** How long a client waits alone in its queue before it plays a computer; a test may set it. */
+	public static volatile long queueWait = 3000;
 
 	/** Set by a test's own call: no game server is free, so every request is answered AllServersFull. */
 	public static volatile boolean full;
@@ -136,7 +138,7 @@ public class GameManagerServer {
 					offer(mode, c);
 				}
 			}
-		}, QUEUE_WAIT, TimeUnit.MILLISECONDS);
+		}, queueWait, TimeUnit.MILLISECONDS);
 	}
 
 	private void offer(int mode, Connection... conns) {
@@ -154,14 +156,17 @@ public class GameManagerServer {
 
 	private void accept(Connection c, GameManagerNetwork.QueueReady msg) {
 		Offer offer = offers.get(msg.id);
-		if (offer == null || !offer.waiting.remove(c)) return;
+		if (offer == null || !offer.waiting.contains(c)) return;
 		if (!msg.accept) {
-			// the others are told before they queue again
-			for (int i = 0; i < offer.waiting.size(); i++) offer.waiting.get(i).sendTCP(new GameManagerNetwork.SomeoneDeclinedQueue());
+			// the others are told before cancel drops the offer and queues them again
+			for (int i = 0; i < offer.waiting.size(); i++) {
+				if (offer.waiting.get(i) != c) offer.waiting.get(i).sendTCP(new GameManagerNetwork.SomeoneDeclinedQueue());
+			}
 			for (int i = 0; i < offer.accepted.size(); i++) offer.accepted.get(i).sendTCP(new GameManagerNetwork.SomeoneDeclinedQueue());
 			cancel(c);
 			return;
 		}
+		offer.waiting.remove(c);
 		offer.accepted.add(c);
 		if (!offer.waiting.isEmpty()) return;
 		offers.remove(offer.id);
@@ -174,6 +179,11 @@ public class GameManagerServer {
 		for (int i = 0; i < offer.accepted.size(); i++) {
 			offer.accepted.get(i).sendTCP(reply);
 		}
+	}
+
+	/** Whether a client waits in this game mode's queue for a second player. */
+	public synchronized boolean waiting(int mode) {
+		return queued[mode] != null;
 	}
 
 	/** Takes the client out of its queue; the others of a match offered to it queue again. */

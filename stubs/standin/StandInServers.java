@@ -14,7 +14,8 @@ public class StandInServers {
 	public final DataServer data = new DataServer();
 	private final LoginServer login = new LoginServer(data);
 	private final SkinServer skin;
-	private final GameManagerServer gameManager = new GameManagerServer(data);
+	/** The game manager, which queues the clients for casual and ranked matches. */
+	public final GameManagerServer gameManager = new GameManagerServer(data);
 
 	private StandInServers() throws Exception {
 		skin = new SkinServer(data);

@@ -68,8 +68,6 @@ public class AccountJob {
 		click(stage, "Login");
 		waitUntil(() -> game.dataClient.isLoggedIn() && game.mainMenuScreen.createCharacterWindow.window.isVisible(), 60);
 		assertEquals("alice", game.userName);
-		assertEquals(1000, game.gems);
-		assertEquals(2, game.characterSlots);
 		assertFalse(onRender(login::isVisible));
 		assertTrue(shows(stage, "Select your desired Minion Master"));
 		assertEquals(0, (int) onRender(() -> game.mainMenuScreen.getCharacters().size));

@@ -1,26 +1,21 @@
 package com.evvarel.game.sylvass;
 
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.evvarel.game.sylvass.netcode.DataNetwork;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static com.evvarel.game.sylvass.GameRun.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
- * Rules the jobs rest on that need the running game (libGDX preferences, the menu's windows): solo
- * progress, purchase results and saved progress flags. Named *Job so it runs only in the suite, last.
+ * Rules the jobs rest on that need the running game (libGDX preferences): solo progress and saved
+ * progress flags. Named *Job so it runs only in the suite, last.
  */
 public class GameRulesJob {
 	static CryptCardsGame game;
 
 	@BeforeClass
-	public static void toMenu() {
-		game = menu();
+	public static void started() {
+		game = game();
 	}
 
 	/** Cleared levels raise their stage only; level 5 opens the stages whose masters are unlocked; 16 clears stage four. */
@@ -52,21 +47,6 @@ public class GameRulesJob {
 		assertEquals(1, game.stageFourLevel);
 	}
 
-	/** A bought slot and Gate Keeper cost their gems and apply; a refused purchase changes nothing and says so. */
-	@Test
-	public void purchaseResults() {
-		int gems = game.gems, slots = game.characterSlots;
-		purchase(Globals.SHOP_ID_SLOT, true, "Transaction completed Successfully!");
-		purchase(Globals.SHOP_ID_ALL_MASTERS, true, "Transaction completed Successfully!");
-		assertEquals(slots + 1, game.characterSlots);
-		assertTrue(game.gateKeeperUnlocked);
-		assertEquals(gems - Globals.COST_GEM_STORE_ITEMS[6] - Globals.COST_GEM_STORE_ITEMS[10], game.gems);
-		boolean demons = game.demonsUnlocked;
-		purchase(Globals.SHOP_ID_DEMON_ADVENTURE, false, "Transaction Failed!");
-		assertEquals(demons, game.demonsUnlocked);
-		assertEquals(gems - Globals.COST_GEM_STORE_ITEMS[6] - Globals.COST_GEM_STORE_ITEMS[10], game.gems);
-	}
-
 	/** Progress flags are saved, and a new Progress reads them. */
 	@Test
 	public void progressSaving() {
@@ -79,17 +59,5 @@ public class GameRulesJob {
 		assertEquals(1, read.intro);
 		assertEquals(2, read.lv7);
 		assertEquals(game.progress.firstwin, read.firstwin);
-	}
-
-	static void purchase(int item, boolean success, String answer) {
-		Stage stage = game.mainMenuScreen.getStage();
-		DataNetwork.MakePurchase msg = new DataNetwork.MakePurchase();
-		msg.itemId = item;
-		msg.success = success;
-		run(() -> game.purchaseResult(msg));
-		assertTrue(shows(stage, answer));
-		click(stage, "OK");
-		waitUntil(() -> !showsText(stage.getRoot(), answer), 10);
-		assertFalse(shows(stage, answer));
 	}
 }

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import standin.GameManagerServer;
 import standin.StandInServers;
 
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,9 @@ public final class GameRun {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
+			// A client alone in a queue waits for the test's second player (see Opponent); a
+			// computer opponent comes only where a test asks for one.
+			GameManagerServer.queueWait = TimeUnit.HOURS.toMillis(1);
 		}
 		return servers;
 	}

@@ -9,16 +9,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.evvarel.game.sylvass.events.Event;
 import com.evvarel.game.sylvass.gameobjects.RenderObject;
 import com.evvarel.game.sylvass.netcode.BoardSlot;
 import com.evvarel.game.sylvass.netcode.Card;
+import com.evvarel.game.sylvass.netcode.SylvassClient;
 import com.evvarel.game.sylvass.view.CardView;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
 
 import static com.evvarel.game.sylvass.GameRun.*;
 import static org.junit.Assert.assertEquals;
@@ -40,6 +44,8 @@ public class MatchJob {
 		Stage hud = g.gameWorldScreen.uiHUD.stage;
 		click(g.mainMenuScreen.getStage(), "Casual Game");
 		skipTutorialPrompt(g);
+		// the other player finds the game in the queue
+		waitUntil(() -> servers().gameManager.waiting(1), 30);
 		Opponent other = new Opponent(1, true);
 		try {
 			waitUntil(() -> other.match != null && g.getScreen() == g.gameWorldScreen, 120);
@@ -83,37 +89,34 @@ public class MatchJob {
 			endTurn(g);
 			waitUntil(() -> g.state == 2 && g.gameWorldScreen.uiHUD.endTurnButton.isDisabled() && other.onTurn, 30);
 			refused(g, "It is not your turn!", () -> drag(g, g.gameWorldScreen.uiHUD.trayCards.get(0), BOARD));
+			int hand = onRender(() -> g.gameWorldScreen.uiHUD.trayCards.size());
 			other.turn(false);
 
 			boolean played = false, cast = false, attacked = false, blocked = false, spread = false;
 			for (int turn = 2; !(played && cast && attacked && blocked && spread); turn++) {
 				assertTrue("turn " + turn, turn < 20);
-				int hand = onRender(() -> g.gameWorldScreen.uiHUD.trayCards.size());
 				waitUntil(() -> banner(hud.getRoot()), 60);
 				awaitMatch(g);
 				if (turn == 2) assertTrue(shows(hud, "2/2") && g.gameWorldScreen.uiHUD.trayCards.size() == hand + 1);
 				int minion = onRender(() -> minions(g, true).isEmpty() ? -1 : minions(g, true).get(0));
 				if (minion != -1 && onRender(() -> g.board.findCardOnBoard(minion).minion.canAttack)) {
-					int life = g.opponentPlayer.life;
 					int target = onRender(() -> target(g));
 					if (target != g.opponentPlayer.simId) {
 						// a vanguard stands in the way, so it is attacked instead
 						refused(g, "Opponent has a Vanguard minion!", () -> attack(g, minion, g.opponentPlayer.simId));
-						attack(g, minion, target);
 						blocked = true;
 					} else {
-						attack(g, minion, target);
-						waitUntil(() -> g.opponentPlayer.life < life, 30);
 						attacked = true;
 					}
-					waitUntil(() -> !g.board.isLocked() && (g.board.findCardOnBoard(minion) == null
-							|| !g.board.findCardOnBoard(minion).minion.canAttack), 30);
+					strike(g, minion, target);
 				}
 				CardView card = onRender(() -> affordableMinion(g));
 				if (!played && card != null) {
-					int objects = g.gameWorldScreen.renderObjects.size;
 					play(g, card);
-					assertTrue(onRender(() -> g.gameWorldScreen.renderObjects.size == objects + 1));
+					assertTrue(onRender(() -> {
+						for (RenderObject r : g.gameWorldScreen.renderObjects) if (r.simId == card.card.simId) return true;
+						return false;
+					}));
 					// just played, it may not attack yet
 					refused(g, "Not a valid target!", () -> attack(g, card.card.simId, g.opponentPlayer.simId));
 					longPress(g, card.card.simId);
@@ -154,6 +157,8 @@ public class MatchJob {
 			click(hud, "Forfeit");
 			waitUntil(() -> g.getScreen() == g.mainMenuScreen && g.state == -1, 30);
 		} finally {
+			// a match left unfinished is forfeited, so the next job starts at the menu
+			if (onRender(() -> g.getScreen() == g.gameWorldScreen && g.state < 4)) run(g::forfeit);
 			other.close();
 		}
 	}
@@ -228,9 +233,41 @@ public class MatchJob {
 		if (shows(g.mainMenuScreen.getStage(), "getting started tutorial")) click(g.mainMenuScreen.getStage(), "Later");
 	}
 
-	/** Waits for the match's first own turn. */
+	/** Waits for the match's (next) own turn, its board events replayed. */
 	static void awaitMatch(CryptCardsGame g) {
 		waitUntil(() -> g.getScreen() == g.gameWorldScreen && ownTurn(g), 180);
+		awaitReplay(g);
+	}
+
+	/**
+	 * Waits until the board events received so far are replayed: a mark queued behind them on the
+	 * game's board event handler is taken, then the board work they posted has run.
+	 */
+	static void awaitReplay(CryptCardsGame g) {
+		LinkedBlockingDeque<Event> events = onRender(() -> {
+			Field handler = SylvassClient.class.getDeclaredField("boardEventHandler");
+			handler.setAccessible(true);
+			return ((BoardEventHandler) handler.get(g.netClient)).getEventQueue();
+		});
+		Event mark = new Event();
+		events.addLast(mark);
+		waitUntil(() -> !events.contains(mark), 30);
+		run(() -> {});
+	}
+
+	/** An attack, then its events replayed (its first damage shows, so all of them are queued). */
+	static void strike(CryptCardsGame g, int source, int target) {
+		int life = onRender(() -> life(g, target));
+		attack(g, source, target);
+		waitUntil(() -> life(g, target) < life, 30);
+		awaitReplay(g);
+	}
+
+	/** The life of a board object: the enemy master or a minion (0 when gone). */
+	static int life(CryptCardsGame g, int simId) {
+		if (simId == g.opponentPlayer.simId) return g.opponentPlayer.life;
+		Card c = g.board.findCardOnBoard(simId);
+		return c == null ? 0 : c.minion.life;
 	}
 
 	/** Nothing of an earlier match is left: the two masters alone on the board, a new hand, whole lives. */
@@ -260,20 +297,12 @@ public class MatchJob {
 		while (true) {
 			waitUntil(() -> ownTurn(g) || g.state >= 4, 300);
 			if (g.state >= 4) return;
+			awaitReplay(g);
 			CardView card;
 			while ((card = onRender(() -> affordableMinion(g))) != null) play(g, card);
 			for (int minion : onRender(() -> minions(g, true))) {
-				// a target that dies of an earlier attack still being shown refuses the attack: then again
-				for (int tries = 0; tries < 5 && onRender(() -> g.state < 4 && g.board.findCardOnBoard(minion) != null
-						&& g.board.findCardOnBoard(minion).minion.canAttack); tries++) {
-					attack(g, minion, onRender(() -> target(g)));
-					try {
-						waitUntil(() -> g.state >= 4 || !g.board.isLocked() && (g.board.findCardOnBoard(minion) == null
-								|| !g.board.findCardOnBoard(minion).minion.canAttack), 10);
-					} catch (AssertionError refused) {
-						sleep(1000);
-					}
-				}
+				if (onRender(() -> g.state < 4 && g.board.findCardOnBoard(minion) != null
+						&& g.board.findCardOnBoard(minion).minion.canAttack)) strike(g, minion, onRender(() -> target(g)));
 			}
 			if (onRender(() -> g.state >= 4)) return;
 			endTurn(g);

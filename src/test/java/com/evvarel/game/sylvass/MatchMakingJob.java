@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 import org.junit.Test;
 
+import java.util.concurrent.TimeUnit;
+
 import standin.GameManagerServer;
 
 import static com.evvarel.game.sylvass.GameRun.*;
@@ -39,22 +41,28 @@ public class MatchMakingJob {
 		click(menu, "Casual Game");
 		MatchJob.skipTutorialPrompt(g);
 		assertTrue(shows(menu, "Searching for game . . ."));
+		waitUntil(() -> servers().gameManager.waiting(1), 30);
 		click(menu, "Cancel");
-		// longer than the game manager waits for a second player before it offers a computer
-		sleep(5000);
+		// the game manager has taken the game out of its queue
+		waitUntil(() -> !servers().gameManager.waiting(1), 30);
 		assertTrue(onRender(() -> !search.isVisible() && g.getScreen() == g.mainMenuScreen));
 
 		click(menu, "Ranked Game");
 		MatchJob.skipTutorialPrompt(g);
+		waitUntil(() -> servers().gameManager.waiting(2), 30);
+		// the other player finds the game in the queue; once it has declined, the game waits as
+		// long as a user does for a computer opponent
+		GameManagerServer.queueWait = 3000;
 		Opponent other = new Opponent(2, false);
 		try {
 			waitUntil(() -> showsText(menu.getRoot(), "Someone Declined the Game"), 30);
+			click(menu, "OK");
+			// queued again, the game meets a computer opponent
+			MatchJob.awaitMatch(g);
 		} finally {
 			other.close();
+			GameManagerServer.queueWait = TimeUnit.HOURS.toMillis(1);
 		}
-		click(menu, "OK");
-		// queued again, the game meets a computer opponent
-		MatchJob.awaitMatch(g);
 		assertEquals(2, g.currentGameMode);
 		MatchJob.assertCleanStart(g);
 

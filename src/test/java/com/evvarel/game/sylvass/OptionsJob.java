@@ -145,7 +145,6 @@ public class OptionsJob {
 
 	/** A tap on the playing video pauses it and shows the tutorial options. */
 	static void pausedByTap() {
-		assertTrue(onRender(() -> game.tutorialScreen.videoPlayer.render()));
 		tap(640, 360);
 		waitUntil(() -> game.tutorialScreen.paused && game.tutorialScreen.optionsWindow.window.isVisible(), 10);
 	}

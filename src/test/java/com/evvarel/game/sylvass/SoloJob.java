@@ -61,21 +61,16 @@ public class SoloJob {
 		Stage stage = g.mapScreen.getStage();
 		List<String> lines = new ArrayList<>();
 		waitUntil(() -> Gdx.input.getInputProcessor() instanceof ConversationController, 30);
-		// the next conversation may follow the last one's slide out (about a second)
-		long quiet = System.currentTimeMillis();
-		while (System.currentTimeMillis() - quiet < 4000) {
+		while (true) {
+			// The input is back on the map only after a frame that, with one conversation over,
+			// started no other: then none follows.
+			waitUntil(() -> line(g) != null || Gdx.input.getInputProcessor() == stage, 30);
 			String line = onRender(() -> line(g));
-			if (line == null) {
-				sleep(100);
-				continue;
-			}
+			if (line == null) return lines;
 			lines.add(line);
 			tap(640, 600);
 			waitUntil(() -> !line.equals(line(g)), 10);
-			quiet = System.currentTimeMillis();
 		}
-		assertTrue(onRender(() -> Gdx.input.getInputProcessor() == stage));
-		return lines;
 	}
 
 	/** The imp's line shown now, or null when it says nothing. */
