@@ -56,7 +56,8 @@ public class DataServer extends Listener implements Players {
 
 	static class Account {
 		String name, pass, email, token;
-		int gems = 1000, dust = 100, slots = 2;
+		// gems are bought with money: a new account has none
+		int gems, dust = 100, slots = 2;
 		boolean demons, zombies, gateKeeper, ads = true;
 		long premiumUntil;
 		/** Cleared solo levels of the four stages; -1 = stage not open. */
@@ -372,6 +373,17 @@ public class DataServer extends Listener implements Players {
 	}
 
 	/** Sides whose character is not a player's (a computer opponent) are skipped. */
+	/** A test's own call (no start, setting or request credits gems): the account holds these gems, its clients are told. */
+	public synchronized void setGems(String userName, int gems) {
+		Account account = accounts.get(userName);
+		account.gems = gems;
+		DataNetwork.UpdateCurrency currency = new DataNetwork.UpdateCurrency();
+		currency.gems = gems;
+		for (Map.Entry<Connection, Account> e : online.entrySet()) {
+			if (e.getValue() == account) e.getKey().sendTCP(currency);
+		}
+	}
+
 	@Override
 	public synchronized void addRewards(DataNetwork.AddRewards rewards) {
 		GameOver event = rewards.event;

@@ -76,14 +76,16 @@ public class CardsJob {
 	}
 
 	/**
-	 * D9: with a pack of trigger vouchers from the gem store, a minion of the collection gets one
-	 * (for dust); a second trigger on it is refused; crafting is left with Cancel.
+	 * D9: with a pack of trigger vouchers from the gem store (its gems from the test's own call), a
+	 * minion of the collection gets one (for dust); a second trigger on it is refused; crafting is
+	 * left with Cancel.
 	 */
 	@Test
 	public void b_craftACard() {
 		CryptCardsGame g = menu();
 		Stage stage = g.mainMenuScreen.getStage();
 		Deck book = g.mainMenuScreen.currentCharacter.book;
+		gems(g, Globals.COST_GEM_STORE_ITEMS[8]);
 		StoreJob.openStore(g);
 		assertTrue(StoreJob.buy(g, "Voucher Pack: Triggers"));
 		click(onRender(() -> find(stage.getRoot(), Label.class, l -> l.getText().toString().equals("Click to continue"))));

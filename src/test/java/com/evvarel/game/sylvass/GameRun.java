@@ -152,6 +152,12 @@ public final class GameRun {
 		return g.getScreen() == g.mainMenuScreen;
 	}
 
+	/** The test's own call on the stand-in data server: the logged-in account holds these gems, and the game is told. */
+	public static void gems(CryptCardsGame g, int gems) {
+		servers().data.setGems(g.userName, gems);
+		waitUntil(() -> g.gems == gems, 30);
+	}
+
 	/** Types the texts into the window's text fields, in their order. */
 	public static void type(Group window, String... texts) {
 		run(() -> {

@@ -25,16 +25,18 @@ import static org.junit.Assert.assertTrue;
 public class StoreJob {
 
 	/**
-	 * D11: a voucher pack and the view of its vouchers, the Gate Keeper (its row's Buy button
-	 * needed a listener) and premium months are bought with gems; the server refuses an item
-	 * dearer than the gems left.
+	 * D11: with gems from the test's own call, a voucher pack and the view of its vouchers, the
+	 * Gate Keeper (its row's Buy button needed a listener) and a premium month are bought; the
+	 * server refuses an item dearer than the gems left.
 	 */
 	@Test
 	public void a_buyWithGems() {
 		CryptCardsGame g = menu();
 		Stage stage = g.mainMenuScreen.getStage();
+		int[] prices = Globals.COST_GEM_STORE_ITEMS;
+		gems(g, prices[7] + prices[10] + prices[4]);
 		openStore(g);
-		int gems = onRender(() -> g.gems), vouchers = onRender(() -> CardsJob.count(g));
+		int vouchers = onRender(() -> CardsJob.count(g));
 		assertTrue(buy(g, "Voucher Pack: All"));
 		assertEquals(vouchers + 7, (int) onRender(() -> CardsJob.count(g)));
 		// The seven vouchers show above "Click to continue" until a click.
@@ -45,14 +47,12 @@ public class StoreJob {
 
 		assertTrue(buy(g, "Gate Keeper"));
 		assertTrue(g.gateKeeperUnlocked);
-		assertEquals(gems - Globals.COST_GEM_STORE_ITEMS[7] - Globals.COST_GEM_STORE_ITEMS[10], (int) onRender(() -> g.gems));
-		// Premium months take the gems below the price of the dearest item, which is then refused.
-		while (onRender(() -> g.gems) >= Globals.COST_GEM_STORE_ITEMS[3]) assertTrue(buy(g, "Premium Subscription"));
-		int left = onRender(() -> g.gems);
+		assertTrue(buy(g, "Premium Subscription"));
+		assertEquals(0, (int) onRender(() -> g.gems));
 		assertFalse(buy(g, "Demon + Zombie + Gate keeper"));
-		assertEquals(left, (int) onRender(() -> g.gems));
+		assertEquals(0, (int) onRender(() -> g.gems));
 		assertFalse(g.demonsUnlocked);
-		assertTrue(shows(stage, "x " + left));
+		assertTrue(shows(stage, "x 0"));
 		press(stage, "Close");
 		waitUntil(() -> !g.mainMenuScreen.menuGemStoreWindow.window.isVisible(), 10);
 	}
