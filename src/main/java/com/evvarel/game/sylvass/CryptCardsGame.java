@@ -1283,6 +1283,7 @@ public class CryptCardsGame extends Game {
                 premiumTimeLeft = System.currentTimeMillis() + 2678400000L;
             }else if(msg.itemId==5){
                 showAds=false;
+                adRequestHandler.showAds(false);
             }else if(msg.itemId==3){
                 demonsUnlocked = true;
                 zombiesUnlocked = true;

@@ -8,6 +8,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import java.util.List;
+
 import static com.evvarel.game.sylvass.GameRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +56,7 @@ public class AccountJob {
 		assertTrue(onRender(() -> game.mainMenuScreen.loginWindow.window.isVisible()));
 	}
 
-	/** D4: a wrong password is refused; the new account logs in and opens character creation. */
+	/** D4: a wrong password is refused; the new account logs in, the ad banner is shown, and character creation opens. */
 	@Test
 	public void b_login() {
 		Window login = game.mainMenuScreen.loginWindow.window;
@@ -68,6 +70,8 @@ public class AccountJob {
 		click(stage, "Login");
 		waitUntil(() -> game.dataClient.isLoggedIn() && game.mainMenuScreen.createCharacterWindow.window.isVisible(), 60);
 		assertEquals("alice", game.userName);
+		// the login reply's ads setting goes on to the ad handler
+		assertEquals(List.of(true), adsShown);
 		assertFalse(onRender(login::isVisible));
 		assertTrue(shows(stage, "Select your desired Minion Master"));
 		assertEquals(0, (int) onRender(() -> game.mainMenuScreen.getCharacters().size));

@@ -20,6 +20,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -42,6 +43,8 @@ public final class GameRun {
 	static boolean registered;
 	/** The addresses the game asked the system browser to open (see browser()). */
 	static final List<String> opened = new ArrayList<String>();
+	/** What the game asked its ad handler to do with the banner (showAds), in order. */
+	static final List<Boolean> adsShown = new CopyOnWriteArrayList<Boolean>();
 
 	/** The stand-in servers of this run, started once (a test may change the data server's version). */
 	public static synchronized StandInServers servers() {
@@ -73,6 +76,13 @@ public final class GameRun {
 			waitUntil(() -> Gdx.app != null, 60);
 			// The desktop application has a listener only from its first frame on, so ask on the render thread.
 			game = (CryptCardsGame) onRender(() -> Gdx.app.getApplicationListener());
+			// the launcher's ad handler, its showAds calls recorded
+			AdRequestHandler ads = game.adRequestHandler;
+			game.adRequestHandler = (AdRequestHandler) Proxy.newProxyInstance(AdRequestHandler.class.getClassLoader(),
+					new Class<?>[] {AdRequestHandler.class}, (proxy, method, args) -> {
+						if (method.getName().equals("showAds")) adsShown.add((Boolean) args[0]);
+						return method.invoke(ads, args);
+					});
 		}
 		return game;
 	}

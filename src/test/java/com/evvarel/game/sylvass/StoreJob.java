@@ -26,15 +26,15 @@ public class StoreJob {
 
 	/**
 	 * D11: with gems from the test's own call, a voucher pack and the view of its vouchers, the
-	 * Gate Keeper (its row's Buy button needed a listener) and a premium month are bought; the
-	 * server refuses an item dearer than the gems left.
+	 * Gate Keeper (its row's Buy button needed a listener), Remove Ads (which hides the ad banner)
+	 * and a premium month are bought; the server refuses an item dearer than the gems left.
 	 */
 	@Test
 	public void a_buyWithGems() {
 		CryptCardsGame g = menu();
 		Stage stage = g.mainMenuScreen.getStage();
 		int[] prices = Globals.COST_GEM_STORE_ITEMS;
-		gems(g, prices[7] + prices[10] + prices[4]);
+		gems(g, prices[7] + prices[10] + prices[5] + prices[4]);
 		openStore(g);
 		int vouchers = onRender(() -> CardsJob.count(g));
 		assertTrue(buy(g, "Voucher Pack: All"));
@@ -47,6 +47,8 @@ public class StoreJob {
 
 		assertTrue(buy(g, "Gate Keeper"));
 		assertTrue(g.gateKeeperUnlocked);
+		assertTrue(buy(g, "Remove Ads"));
+		assertEquals(false, adsShown.get(adsShown.size() - 1));
 		assertTrue(buy(g, "Premium Subscription"));
 		assertEquals(0, (int) onRender(() -> g.gems));
 		assertFalse(buy(g, "Demon + Zombie + Gate keeper"));

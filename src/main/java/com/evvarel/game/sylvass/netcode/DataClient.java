@@ -503,6 +503,7 @@ public class DataClient {
                         game.gems = msg.gems;
                         game.characterSlots = msg.slots;
                         game.showAds = msg.ads;
+                        game.adRequestHandler.showAds(msg.ads);
                         game.demonsUnlocked = msg.demonsUnlocked;
                         game.zombiesUnlocked = msg.zombiesUnlocked;
                         game.gateKeeperUnlocked = msg.gateKeeperUnlocked;
