@@ -372,8 +372,10 @@ public class DataServer extends Listener implements Players {
 		return deck;
 	}
 
-	/** Sides whose character is not a player's (a computer opponent) are skipped. */
-	/** A test's own call (no start, setting or request credits gems): the account holds these gems, its clients are told. */
+	/**
+	 * A test's own call (besides a match's rewards, nothing else gives an account gems): the
+	 * account holds these gems, and its clients are told.
+	 */
 	public synchronized void setGems(String userName, int gems) {
 		Account account = accounts.get(userName);
 		account.gems = gems;
@@ -384,6 +386,7 @@ public class DataServer extends Listener implements Players {
 		}
 	}
 
+	/** Sides whose character is not a player's (a computer opponent) are skipped. */
 	@Override
 	public synchronized void addRewards(DataNetwork.AddRewards rewards) {
 		GameOver event = rewards.event;
