@@ -111,7 +111,9 @@ public class MatchJob {
 					strike(g, minion, target);
 				}
 				CardView card = onRender(() -> affordableMinion(g));
-				if (!played && card != null) {
+				// again when the own minion died before a spell could be aimed at it
+				boolean alone = !cast && onRender(() -> minions(g, true).isEmpty());
+				if ((!played || alone) && card != null) {
 					play(g, card);
 					assertTrue(onRender(() -> {
 						for (RenderObject r : g.gameWorldScreen.renderObjects) if (r.simId == card.card.simId) return true;
