@@ -1,5 +1,6 @@
 package com.evvarel.game.sylvass;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
@@ -52,6 +53,12 @@ public class AccountJob {
 		create("This email address already has an account", "bob", "alice@example.org", "secret2", "secret2");
 		click(stage, "OK");
 		click(stage, "Cancel");
+		assertFalse(onRender(form::isVisible));
+		assertTrue(onRender(() -> game.mainMenuScreen.loginWindow.window.isVisible()));
+
+		// Escape closes the form as Cancel does
+		click(stage, "Create Account");
+		run(() -> stage.keyDown(Keys.ESCAPE));
 		assertFalse(onRender(form::isVisible));
 		assertTrue(onRender(() -> game.mainMenuScreen.loginWindow.window.isVisible()));
 	}

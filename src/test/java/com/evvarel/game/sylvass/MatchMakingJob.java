@@ -1,6 +1,8 @@
 package com.evvarel.game.sylvass;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
 import org.junit.Test;
@@ -36,16 +38,22 @@ public class MatchMakingJob {
 		}
 		click(menu, "OK");
 		click(menu, "Cancel");
-		assertTrue(onRender(() -> !search.isVisible() && g.getScreen() == g.mainMenuScreen));
+		waitUntil(() -> !search.isVisible() && g.getScreen() == g.mainMenuScreen, 30);
 
 		click(menu, "Casual Game");
 		MatchJob.skipTutorialPrompt(g);
 		assertTrue(shows(menu, "Searching for game . . ."));
 		waitUntil(() -> servers().gameManager.waiting(1), 30);
-		click(menu, "Cancel");
+		// on Cancel the window shows that it cancels (the click and the look in one go on the
+		// render thread, which goes on drawing), then goes
+		TextButton cancel = onRender(() -> find(search, "Cancel"));
+		assertTrue(onRender(() -> {
+			fire(cancel, cancel.localToStageCoordinates(new Vector2(cancel.getWidth() / 2, cancel.getHeight() / 2)));
+			return search.isVisible() && showsText(search, "Canceling . . .");
+		}));
 		// the game manager has taken the game out of its queue
 		waitUntil(() -> !servers().gameManager.waiting(1), 30);
-		assertTrue(onRender(() -> !search.isVisible() && g.getScreen() == g.mainMenuScreen));
+		waitUntil(() -> !search.isVisible() && g.getScreen() == g.mainMenuScreen, 30);
 
 		click(menu, "Ranked Game");
 		MatchJob.skipTutorialPrompt(g);

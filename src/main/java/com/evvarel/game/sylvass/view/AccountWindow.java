@@ -108,16 +108,17 @@ public class AccountWindow extends InGameWindow
 		this.window.row();
 		
 		// The listener sits on the whole stage and returns true, so it consumes every key. Escape
-		// hides the form and hands input back to the login window.
+		// on the open form hides it and shows the login window again, as Cancel does.
 		stage.addListener(new InputListener() 
 		{
 			@Override
 			public boolean keyDown (InputEvent event, int keycode)
 			{
-				if(keycode == Keys.ESCAPE)
+				if(keycode == Keys.ESCAPE && window.isVisible())
 				{
 					setVisible(false);
 					Gdx.input.setInputProcessor(((MainMenuScreen)AccountWindow.this.parent).loginWindow.stage);
+					((MainMenuScreen)AccountWindow.this.parent).loginWindow.setVisible(true);
 				}
 				return true;
 			}
@@ -186,17 +187,25 @@ public class AccountWindow extends InGameWindow
 								catch(Exception e)
 								{
 									e.printStackTrace();
-									// Any exception is reported as -10, which shows the
-									// restart-the-game dialog.
-									creationResult(-10);	
 									String msg = "";
 									for(StackTraceElement s : e.getStackTrace())
 									{
 										msg += s + "\n";
 									}
-									game.mainMenuScreen.logWindow.setText(e.getMessage() + "\n" + msg);
-									game.mainMenuScreen.logWindow.setVisible(true);
-									game.mainMenuScreen.logWindow.window.toFront();
+									final String log = e.getMessage() + "\n" + msg;
+									Gdx.app.postRunnable(new Runnable() 
+									{
+										@Override
+										public void run()
+										{
+											game.mainMenuScreen.logWindow.setText(log);
+											game.mainMenuScreen.logWindow.setVisible(true);
+											game.mainMenuScreen.logWindow.window.toFront();
+										}
+									});
+									// Any exception is reported as -10, which shows the
+									// restart-the-game dialog over the log window.
+									creationResult(-10);	
 								}
 							}
 						}).start();

@@ -50,9 +50,10 @@ public class ActionButtonContainer extends Container<Button>
 	{
 		setVisible(true);
 		setPosition(inX, inY);
-		// Removing and resetting before re-adding restarts the move cleanly even mid-animation, so
-		// two moves never run at once.
-		removeAction(moveToAction);
+		// Removing all actions (a pending animateInAndExec sequence holds the shared move too) and
+		// resetting before re-adding restarts the move cleanly even mid-animation, so two moves
+		// never run at once.
+		clearActions();
 		moveToAction.reset();		
 		// A negative start time delays the move: inDelay 0.5 with a 1.5 s duration starts moving
 		// at 0.5 s and lands at 2.0 s.
@@ -68,7 +69,7 @@ public class ActionButtonContainer extends Container<Button>
 		setVisible(true);
 		getActor().setChecked(false);
 		setPosition(inX, inY);	
-		removeAction(moveToAction);
+		clearActions();
 		moveToAction.reset();
 		moveToAction.setTime(-inDelay);
 		moveToAction.setPosition(defaultX, defaultY);
@@ -90,7 +91,7 @@ public class ActionButtonContainer extends Container<Button>
 		getActor().setChecked(false);
 		// It stays visible after sliding out; hiding is left to the caller.
 		setVisible(true);
-		removeAction(moveToAction);
+		clearActions();
 		moveToAction.reset();
 		moveToAction.setTime(-outDelay);
 		moveToAction.setPosition(outX, outY);

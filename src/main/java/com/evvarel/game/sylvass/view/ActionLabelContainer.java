@@ -39,9 +39,10 @@ public class ActionLabelContainer extends Container<Label> {
     public void animateIn() {
         setVisible(true);
         setPosition(inX, inY);
-        // The shared action is removed and reset first, so a running slide stops instead of being
-        // added twice.
-        removeAction(moveToAction);
+        // Running actions, with a pending animateInAndExec sequence that holds the shared action,
+        // are removed and the action reset first, so a running slide stops instead of being added
+        // twice.
+        clearActions();
         moveToAction.reset();
         // A negative start time holds the move for inDelay seconds, because fade clamps negative
         // progress to 0. The start point is wherever setPosition left the actor.
@@ -55,7 +56,7 @@ public class ActionLabelContainer extends Container<Label> {
     public void animateInAndExec(Runnable run) {
         setVisible(true);
         setPosition(inX, inY);
-        removeAction(moveToAction);
+        clearActions();
         moveToAction.reset();
         moveToAction.setTime(-inDelay);
         moveToAction.setPosition(defaultX, defaultY);
@@ -75,7 +76,7 @@ public class ActionLabelContainer extends Container<Label> {
     public void animateOut() {
         // The actor stays visible at the out position. Nothing here hides it.
         setVisible(true);
-        removeAction(moveToAction);
+        clearActions();
         moveToAction.reset();
         moveToAction.setTime(-outDelay);
         moveToAction.setPosition(outX, outY);

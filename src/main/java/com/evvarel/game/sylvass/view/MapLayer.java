@@ -12,6 +12,7 @@ public class MapLayer {
 	public Image img ;
 	
 	public MapLayer() {
+		img = new Image();
 		img.setVisible(false);
 	}
 	

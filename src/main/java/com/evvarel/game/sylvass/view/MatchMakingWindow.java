@@ -5,6 +5,7 @@ import com.evvarel.game.sylvass.CryptCardsGame;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -69,28 +70,32 @@ public class MatchMakingWindow {
 		closeButton.addListener(new ChangeListener () {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				// Cancelling is requested before the text changes and before the 1.5-second pause.
-				// An interrupted sleep only prints the stack trace, and the window is still
-				// hidden.
+				// Cancelling is requested before the text changes and before the 1.5-second pause,
+				// which the window's action counts off in frames, so the game keeps drawing.
 				game.cancelMatchMaking();
 				infoLabel.setText("Canceling . . .");
 
-				try {
-					Thread.currentThread().sleep(1500);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				setVisible(false);
+				window.addAction(Actions.sequence(Actions.delay(1.5f), Actions.run(new Runnable() {
+					@Override
+					public void run() {
+						setVisible(false);
 
-				// Resets the text after hiding, so the next time the window opens it shows the
-				// search message.
-				infoLabel.setText("Searching for game . . .");
+						// Resets the text after hiding, so the next time the window opens it shows the
+						// search message.
+						infoLabel.setText("Searching for game . . .");
+					}
+				})));
 			}
 		});
 
 	}
 
 	public void setVisible (boolean visible) {
+		// A search started within the pause drops the pending hide and shows the search message.
+		if (visible) {
+			window.clearActions();
+			infoLabel.setText("Searching for game . . .");
+		}
 		window.setVisible(visible);
 	}
 
