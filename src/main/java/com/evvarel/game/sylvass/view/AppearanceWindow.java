@@ -16,7 +16,7 @@ public class AppearanceWindow extends Window {
     private SelectBox<String> appearanceSelect;
 
     public AppearanceWindow(String title, Skin skin) {
-        super("", skin);
+        super(title, skin);
         appearanceSelect = new SelectBox<>(skin);
         appearanceSelect.setItems(modelDisplayNames);
     }

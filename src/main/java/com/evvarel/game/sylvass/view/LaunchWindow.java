@@ -111,6 +111,7 @@ public class LaunchWindow {
      */
     public void savePerferedServer(int index) {
 		prefs.putInteger("serverindex", index);
+		prefs.putBoolean("init", true);
 		prefs.flush();
 		System.out.println("Saved server index=" + index);
 		this.serverindex = index;

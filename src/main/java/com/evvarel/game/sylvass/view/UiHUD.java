@@ -338,7 +338,9 @@ public class UiHUD {
         endTurnButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.netClient.sendRequestEndTurn();
+                if (!endTurnButton.isDisabled()) {
+                    game.netClient.sendRequestEndTurn();
+                }
             }
         });
 
@@ -425,6 +427,8 @@ public class UiHUD {
                 replaceButton.setDisabled(true);
             } else if (game.availablePlayerResources >= 1 && !game.usedReplace) {
                 replaceButton.setDisabled(false);
+            } else {
+                replaceButton.setDisabled(true);
             }
             game.selectedCard = cardView;
             cardView.moveToSelectPosition();

@@ -294,6 +294,7 @@ public class UiSettingsWindow {
 		generalButton.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor) {
+				if (!generalButton.isChecked()) return;
 				Gdx.app.log("DBG", "classButton  button click");
 				game.playSFX(Assets.sfxMenu1);
 				setRightPane(generalTable);
@@ -304,6 +305,7 @@ public class UiSettingsWindow {
 		videoButton.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor) {
+				if (!videoButton.isChecked()) return;
 				Gdx.app.log("DBG", "videoButton  button click");
 				game.playSFX(Assets.sfxMenu1);
 				setRightPane(videoTable);
@@ -334,6 +336,7 @@ public class UiSettingsWindow {
 		audioButton.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor) {
+				if (!audioButton.isChecked()) return;
 				Gdx.app.log("DBG", "audioButton  button click");
 				game.playSFX(Assets.sfxMenu1);
 				setRightPane(audioTable);
@@ -344,6 +347,7 @@ public class UiSettingsWindow {
 		keyBindButton.addListener(new ChangeListener() {
 			@Override
 			public void changed (ChangeEvent event, Actor actor) {
+				if (!keyBindButton.isChecked()) return;
 				Gdx.app.log("DBG", "keyBindButton  button click");
 				game.playSFX(Assets.sfxMenu1);
 				setRightPane(keyBindTable);

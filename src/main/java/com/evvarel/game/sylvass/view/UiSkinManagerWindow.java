@@ -391,7 +391,7 @@ public class UiSkinManagerWindow {
 		fChooser.debug();
 		chooserWindow = new Window("", skin);
 		chooserWindow.setSize(500, 600);
-		chooserWindow.setPosition(stage.getWidth()/2f - (fChooser.getWidth()/2f), stage.getHeight()/2f - (fChooser.getHeight()/2f));
+		chooserWindow.setPosition(stage.getWidth()/2f - (chooserWindow.getWidth()/2f), stage.getHeight()/2f - (chooserWindow.getHeight()/2f));
 		chooserWindow.setResizable(false);
 		chooserWindow.add(fChooser).align(Align.topLeft).fill().expand();
 		chooserWindow.setVisible(false);
