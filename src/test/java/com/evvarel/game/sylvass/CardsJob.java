@@ -1,14 +1,19 @@
 package com.evvarel.game.sylvass;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.attributes.DepthTestAttribute;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import com.evvarel.game.sylvass.attributes.Voucher;
 import com.evvarel.game.sylvass.netcode.Card;
 import com.evvarel.game.sylvass.netcode.Deck;
 import com.evvarel.game.sylvass.view.CardViewCondensed;
+import com.evvarel.game.sylvass.view.CullingParticleSystem;
 import com.evvarel.game.sylvass.view.VoucherView;
 
 import org.junit.FixMethodOrder;
@@ -43,6 +48,13 @@ public class CardsJob {
 		Card spell = first(book, c -> c.spell != null), minion = first(book, c -> c.minion != null);
 		clickCard(stage, spell);
 		assertTrue(onRender(() -> info(stage).containsAll(java.util.List.of(spell.spell.name, "Spell", spell.spell.desc))));
+		// its effect's particles are tested against depth but write none, so overlapping ones add up
+		Array<Renderable> particles = new Array<>();
+		waitUntil(() -> { CullingParticleSystem.get(g).getRenderables(particles, Pools.get(Renderable.class)); return particles.size > 0; }, 10);
+		for (Renderable r : particles) {
+			DepthTestAttribute depth = (DepthTestAttribute) r.material.get(DepthTestAttribute.Type);
+			assertTrue(depth != null && !depth.depthMask);
+		}
 		clickCard(stage, minion);
 		assertTrue(onRender(() -> info(stage).containsAll(java.util.List.of(minion.minion.name, "ATK: " + minion.minion.attack))));
 

@@ -38,7 +38,7 @@ public class AdditiveParticleBatch extends BillboardParticleBatch {
         Gdx.app.log("DBG","DepthTest, func="+dta.depthFunc+", far="+dta.depthRangeFar+", near="+dta.depthRangeNear+", mask="+dta.depthMask);
 
         // create a new material on each r, so we can have unique textures
-        r.material = new Material(additive_blending,TextureAttribute.createDiffuse(texture));
+        r.material = new Material(additive_blending,dta,TextureAttribute.createDiffuse(texture));
 
         return r;
     }
