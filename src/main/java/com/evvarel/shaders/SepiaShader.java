@@ -35,7 +35,7 @@ public class SepiaShader {
 	}
 
 	private void init() {
-		dest = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+		dest = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, true);
 		celShader = new ShaderProgram(Gdx.files.internal("shaders/toonshader.vertex.glsl"), Gdx.files.internal("shaders/toonshader.fragment.glsl"));
 		fullScreenQuad = createFullScreenQuad();
 	}
@@ -88,6 +88,12 @@ public class SepiaShader {
 			celShader.setUniformi("u_texture", 0);
 			fullScreenQuad.render(celShader, GL20.GL_TRIANGLE_FAN, 0, 6);
 			celShader.end();	
+	}
+
+	public void dispose() {
+		dest.dispose();
+		celShader.dispose();
+		fullScreenQuad.dispose();
 	}
 
 	

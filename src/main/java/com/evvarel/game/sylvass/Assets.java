@@ -112,12 +112,14 @@ public class Assets {
         p.setColor(Color.BLACK);
         p.fill();
         skin.add("labelBG",new Image(new Texture(p)).getDrawable(),Drawable.class);
+        p.dispose();
 
         skin.load(Gdx.files.internal("data/uiskin.json"));
     }
 
     public static void loadPersistentAssetsForClient() {
         loadModelShapeOffsets();
+        createPrimitiveModels();
 
 
 
@@ -757,11 +759,13 @@ public class Assets {
             assetManager.unload("data/zombie_boss_laugh.g3db");
             assetManager.unload("data/zombie_boss_death.g3db");
             assetManager.unload("data/zombie_boss_damage.g3db");
+            assetManager.unload("data/zombie_boss_spell.g3db");
 
             assetManager.unload("data/demon_boss_idle.g3db");
             assetManager.unload("data/demon_boss_laugh.g3db");
             assetManager.unload("data/demon_boss_death.g3db");
             assetManager.unload("data/demon_boss_damage.g3db");
+            assetManager.unload("data/demon_boss_spell.g3db");
 
             assetManager.unload("data/skeleton_warrior_idle.g3db");
             assetManager.unload("data/skeleton_warrior_attack.g3db");

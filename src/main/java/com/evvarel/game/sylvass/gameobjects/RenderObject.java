@@ -133,6 +133,7 @@ public class RenderObject {
     		if (parentNode.getChild(j).id.equals(id)) {
     			Gdx.app.log("MODEL", "found sword");
     			parentNode.removeChild(parentNode.getChild(j));
+    			j--;
     		} else if (parentNode.getChild(j).getChildCount() > 0) {
     			searchChildrenAndRemove(parentNode.getChild(j), id);
     		}
@@ -170,6 +171,7 @@ public class RenderObject {
 					if (modelInstance.nodes.get(i).id.equals(nodesToHide[h])) {
 						//search currentNodes for items to remove.
 						modelInstance.nodes.removeIndex(i);
+						i--;
 					} else {
 						//check node's children for a sword too...
 						searchChildrenAndRemove(modelInstance.nodes.get(i), nodesToHide[h]);
