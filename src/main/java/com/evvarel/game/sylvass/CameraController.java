@@ -192,6 +192,8 @@ public class CameraController extends GestureDetector {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
+		// The gesture detector tracks every touch, so a second finger starts a pinch.
+		super.touchDown(x, y, pointer, button);
 		touch.set(x, y, 0);
 		// A drag starts only when a button goes down while activatePressed is set. Any other touch
 		// opens the popup menu, but only when game.state is above zero.
@@ -210,6 +212,7 @@ public class CameraController extends GestureDetector {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
+		super.touchUp(x, y, pointer, button);
 		if (game.state > 0) handlePopupMenu(x, y);
 		displayPopupMenu(false, x, y);
 		// Only releasing the button that began the drag ends it.
@@ -284,21 +287,20 @@ public class CameraController extends GestureDetector {
 		// Returns false before moving so the scroll passes on to other processors. While
 		// alwaysScroll is true, as it is by default, this never triggers.
 		if (!alwaysScroll && activateKey != 0 && !activatePressed) return false;
-		tmpVec2A.set(camera.position.x, camera.position.z);
 		tmpVec2B.set(game.gameWorldScreen.ownPlayerPos.x, game.gameWorldScreen.ownPlayerPos.z);
 		// The limits are checked on the distance before moving, so one step can cross them: at 5.5
 		// units a 0.8 step inward ends near 4.7. The camera moves in only while farther than 5 and
 		// out only while nearer than 12.
 		if (distToTarget > 5 && amount > 0) {
 			camera.translate(tmpV1.set(camera.direction).scl(amount));
-			// upDist is read after the move so desiredCamDist follows the manual zoom.
+			// upDist and backDist are read after the move so desiredCamDist follows the manual zoom.
 			upDist = camera.position.y - game.gameWorldScreen.ownPlayerPos.y;
-			backDist = tmpVec2A.dst(tmpVec2B);
+			backDist = tmpVec2A.set(camera.position.x, camera.position.z).dst(tmpVec2B);
 			setDesiredDistance(upDist, backDist);
 		} else if (distToTarget < 12 && amount < 0) {
 			camera.translate(tmpV1.set(camera.direction).scl(amount));
 			upDist = camera.position.y - game.gameWorldScreen.ownPlayerPos.y;
-			backDist = tmpVec2A.dst(tmpVec2B);
+			backDist = tmpVec2A.set(camera.position.x, camera.position.z).dst(tmpVec2B);
 			setDesiredDistance(upDist, backDist);
 		}
 		Gdx.app.log("DBG", "After Distance=" + distToTarget + " up=" + getUpDist() + " back=" + backDist + " Amount=" + amount);

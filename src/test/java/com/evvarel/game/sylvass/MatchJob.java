@@ -32,7 +32,8 @@ import static org.junit.Assert.assertTrue;
  * D19: a casual match against another user (played by the test, see Opponent), through the HUD and
  * the board as a user plays it: the board and masters, turns, selecting, replacing and playing
  * cards, an aimed spell and one without a target, attacks and the moves refused, the long press,
- * camera keys, the in-game menu and the forfeit. (SoloJob wins a match, MatchMakingJob loses one.)
+ * camera keys and a pinch, the in-game menu and the forfeit. (SoloJob wins a
+ * match, MatchMakingJob loses one.)
  */
 public class MatchJob {
 	/** A screen point above the board's middle. */
@@ -74,6 +75,18 @@ public class MatchJob {
 			xdo("mousemove", 640, 400, "key", "Up", "key", "Prior");
 			waitUntil(() -> g.gameWorldScreen.camera.position.x == x + (g.ownPlayer.index == 0 ? 25 : -25)
 					&& g.gameWorldScreen.camera.direction.y > look, 10);
+			// a pinch, two fingers spreading by 40 px, brings the camera closer along its view (the
+			// camera controller is in no input chain, so the test hands it the touches)
+			Vector3 before = onRender(() -> g.gameWorldScreen.camera.position.cpy());
+			run(() -> {
+				CameraController c = g.gameWorldScreen.cameraCtrl;
+				c.touchDown(600, 400, 0, 0);
+				c.touchDown(680, 400, 1, 0);
+				c.touchDragged(720, 400, 1);
+				c.touchUp(720, 400, 1, 0);
+				c.touchUp(600, 400, 0, 0);
+			});
+			assertTrue(onRender(() -> g.gameWorldScreen.camera.position.cpy().sub(before).dot(g.gameWorldScreen.camera.direction)) > 0.5f);
 
 			// the in-game menu, its settings, resume
 			tap(52, 52);
