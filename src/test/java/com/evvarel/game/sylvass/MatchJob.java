@@ -9,12 +9,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.evvarel.game.sylvass.events.Event;
 import com.evvarel.game.sylvass.gameobjects.RenderObject;
 import com.evvarel.game.sylvass.netcode.BoardSlot;
 import com.evvarel.game.sylvass.netcode.Card;
 import com.evvarel.game.sylvass.netcode.SylvassClient;
 import com.evvarel.game.sylvass.view.CardView;
+import com.evvarel.game.sylvass.view.DamageNumber;
 
 import org.junit.Test;
 
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertTrue;
  * D19: a casual match against another user (played by the test, see Opponent), through the HUD and
  * the board as a user plays it: the board and masters, turns, selecting, replacing and playing
  * cards, an aimed spell and one without a target, attacks and the moves refused, the long press,
- * camera keys and a pinch, the in-game menu and the forfeit. (SoloJob wins a
+ * camera keys and a pinch, damage numbers, the in-game menu and the forfeit. (SoloJob wins a
  * match, MatchMakingJob loses one.)
  */
 public class MatchJob {
@@ -164,6 +167,16 @@ public class MatchJob {
 				// the opponent's vanguard only after the own minion has hit its master
 				other.turn(attacked);
 			}
+
+			// a damage number that is over has released its texture
+			Pool<DamageNumber> numbers = Pools.get(DamageNumber.class);
+			waitUntil(() -> numbers.getFree() > 0, 10);
+			assertEquals(0, (int) onRender(() -> {
+				DamageNumber d = numbers.obtain();
+				int texture = d.getSprite().getTexture().getTextureObjectHandle();
+				numbers.free(d);
+				return texture;
+			}));
 
 			awaitMatch(g);
 			tap(52, 52);

@@ -47,12 +47,13 @@ public class DamageDecal implements Pool.Poolable {
     }
 
     /**
-     * Only the timer is cleared here. init overwrites every other per-use field, so init must run
-     * before the next update.
+     * Only the timer is cleared and this use's texture released here. init overwrites every other
+     * per-use field, so init must run before the next update.
      */
     @Override
     public void reset() {
         this.timer = 0;
+        tex.dispose();
     }
 
     public boolean update(float delta) {
@@ -121,6 +122,7 @@ public class DamageDecal implements Pool.Poolable {
 
         tex = new Texture(destPixmap);
         tex.draw(destPixmap, 0, 0);
+        destPixmap.dispose();
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         texRegion = new TextureRegion(tex);
 

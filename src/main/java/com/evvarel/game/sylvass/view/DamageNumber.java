@@ -92,6 +92,7 @@ public class DamageNumber implements Pool.Poolable {
         tex = new Texture(destPixmap);
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         tex.draw(destPixmap, 0, 0);
+        destPixmap.dispose();
 
         // project the object's world position to screen coordinates
         go.modelInstance.transform.getTranslation(projCoords);
@@ -137,6 +138,7 @@ public class DamageNumber implements Pool.Poolable {
         this.scale = 1;
         this.alpha = 1;
         this.timer = 0f;
+        tex.dispose();
     }
 
     public Vector2 getPosition() {
