@@ -24,6 +24,7 @@ public class Font {
 	public String value;
 	
 	public BitmapFont font;
+	private static BitmapFont loadedFont;
 	public Color c;
 	
     /**
@@ -61,8 +62,10 @@ public class Font {
      * Initializes the font assets. Called by the constructor to load the font file.
      */
 	public void initAssets() {
-		// Each instance loads its own BitmapFont from the internal font file.
-		font = new BitmapFont(Gdx.files.internal("fonts/fontCS_18b1.fnt"), false);		
+		// The font file and its texture are loaded once; each instance gets its own BitmapFont over
+		// them, so it keeps its own colour.
+		if (loadedFont == null) loadedFont = new BitmapFont(Gdx.files.internal("fonts/fontCS_18b1.fnt"), false);
+		font = new BitmapFont(loadedFont.getData(), loadedFont.getRegions(), true);
 	}
 
 	/**
@@ -85,6 +88,7 @@ public class Font {
 		// Duration is not changed here, so fade and rise speed still follow the constructor's
 		// duration.
 		fade = duration / 2; 
+		font.setColor(c.r, c.g, c.b, alfa);
 	}
 
 	/**
