@@ -26,8 +26,8 @@ public class DynamicEnvironment extends Environment {
 	}
 
 	/**
-	 * Lights are only recorded in the id maps here, not in the environment's own light list.
-	 * Reusing an id replaces the earlier light of that type, and any other light type throws.
+	 * Lights are recorded in the id maps and added to the environment's own light list. Reusing an
+	 * id replaces the earlier light of that type in the map, and any other light type throws.
 	 */
 	public Environment add (int id, final BaseLight light) {
 
@@ -38,7 +38,7 @@ public class DynamicEnvironment extends Environment {
 		} else {
 			throw new GdxRuntimeException("Unknown light type");
 		}
-		return this;
+		return add(light);
 	}
 	
 	public void update(float delta) {
