@@ -123,10 +123,13 @@ public class EnvironmentManager {
 	// updates the game environment with changed settings
 	public void updateShadowLight() {
 
-		// The previous light is taken out before a new one is built, so the environment never
-		// holds two shadow lights.
+		// The previous light is taken out and released before a new one is built, so the
+		// environment never holds two shadow lights and keeps none while shadows are off.
 		if (shadowLight != null) {
 			environment.remove(shadowLight);
+			environment.shadowMap = null;
+			shadowLight.dispose();
+			shadowLight = null;
 		}
 
 		// skipShadows is true when updateEnvironment received a black sun.
