@@ -84,9 +84,12 @@ public class Announcer
 
               Assets.announceFont.getData().setScale(zoom);
               Assets.announceFont.setColor(1,1,1,blend);
+              // Measured again at this zoom, so the size does not depend on the scale the font
+              // had when the message was made.
+              layout.setText(Assets.announceFont, msg);
               // Centred with the zoomed width; y adds the scaled height because the font draws
               // downward from y.
-              Assets.announceFont.draw(batch, msg, (Gdx.graphics.getWidth() - layout.width * zoom)/2 , Gdx.graphics.getHeight() * heightPercent + layout.height * zoom);
+              Assets.announceFont.draw(batch, msg, (Gdx.graphics.getWidth() - layout.width)/2 , Gdx.graphics.getHeight() * heightPercent + layout.height);
           }
 
       }

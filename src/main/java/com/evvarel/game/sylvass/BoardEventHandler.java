@@ -239,17 +239,18 @@ public class BoardEventHandler implements Runnable {
 									// use simId to get attacking card and
 									// remove its ability to attack
 									Card c = game.board.findCardOnBoard(an.simId);
-									// canAttack and the attack sound only apply when the attacker
-									// is a minion on the board.
+									// canAttack only applies when the attacker is a minion on the
+									// board; the attack sound follows the origin, a minion or the
+									// master (-2).
 									if (c != null && c.minion != null) {
 
 										c.minion.canAttack = false;
-										c = game.board.findCardOnBoard(an.originSimId);
-										if (c != null && c.minion != null) {
-											game.playAttackSFX(c.minion.modelName);
-										} else if (an.originSimId == -2) {
-											game.playAttackSFX("master");
-										}
+									}
+									c = game.board.findCardOnBoard(an.originSimId);
+									if (c != null && c.minion != null) {
+										game.playAttackSFX(c.minion.modelName);
+									} else if (an.originSimId == -2) {
+										game.playAttackSFX("master");
 									}
 								} else if (an.name.contains("damage")) {
 
