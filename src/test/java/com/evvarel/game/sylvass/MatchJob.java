@@ -9,12 +9,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.evvarel.game.sylvass.events.Event;
 import com.evvarel.game.sylvass.gameobjects.RenderObject;
 import com.evvarel.game.sylvass.netcode.BoardSlot;
 import com.evvarel.game.sylvass.netcode.Card;
 import com.evvarel.game.sylvass.netcode.SylvassClient;
 import com.evvarel.game.sylvass.view.CardView;
+import com.evvarel.game.sylvass.view.DamageNumber;
 
 import org.junit.Test;
 
@@ -32,7 +35,8 @@ import static org.junit.Assert.assertTrue;
  * D19: a casual match against another user (played by the test, see Opponent), through the HUD and
  * the board as a user plays it: the board and masters, turns, selecting, replacing and playing
  * cards, an aimed spell and one without a target, attacks and the moves refused, the long press,
- * camera keys, the in-game menu and the forfeit. (SoloJob wins a match, MatchMakingJob loses one.)
+ * camera keys and a pinch, damage numbers, the in-game menu and the forfeit. (SoloJob wins a
+ * match, MatchMakingJob loses one.)
  */
 public class MatchJob {
 	/** A screen point above the board's middle. */
@@ -74,6 +78,18 @@ public class MatchJob {
 			xdo("mousemove", 640, 400, "key", "Up", "key", "Prior");
 			waitUntil(() -> g.gameWorldScreen.camera.position.x == x + (g.ownPlayer.index == 0 ? 25 : -25)
 					&& g.gameWorldScreen.camera.direction.y > look, 10);
+			// a pinch, two fingers spreading by 40 px, brings the camera closer along its view (the
+			// camera controller is in no input chain, so the test hands it the touches)
+			Vector3 before = onRender(() -> g.gameWorldScreen.camera.position.cpy());
+			run(() -> {
+				CameraController c = g.gameWorldScreen.cameraCtrl;
+				c.touchDown(600, 400, 0, 0);
+				c.touchDown(680, 400, 1, 0);
+				c.touchDragged(720, 400, 1);
+				c.touchUp(720, 400, 1, 0);
+				c.touchUp(600, 400, 0, 0);
+			});
+			assertTrue(onRender(() -> g.gameWorldScreen.camera.position.cpy().sub(before).dot(g.gameWorldScreen.camera.direction)) > 0.5f);
 
 			// the in-game menu, its settings, resume
 			tap(52, 52);
@@ -153,6 +169,16 @@ public class MatchJob {
 				// the opponent's vanguard only after the own minion has hit its master
 				other.turn(attacked);
 			}
+
+			// a damage number that is over has released its texture
+			Pool<DamageNumber> numbers = Pools.get(DamageNumber.class);
+			waitUntil(() -> numbers.getFree() > 0, 10);
+			assertEquals(0, (int) onRender(() -> {
+				DamageNumber d = numbers.obtain();
+				int texture = d.getSprite().getTexture().getTextureObjectHandle();
+				numbers.free(d);
+				return texture;
+			}));
 
 			awaitMatch(g);
 			tap(52, 52);
