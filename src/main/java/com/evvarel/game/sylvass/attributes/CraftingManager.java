@@ -123,6 +123,12 @@ public class CraftingManager {
 		} else {
 			String[] tmp = voucher.eValues.split(",");
 			float voucherCost =  0;
+			// The voucher is priced with its own effect, as in getResultString.
+			effect.id = voucher.effectId;
+			effect.values.clear();
+			for (int index = 0; index < tmp.length; index++) {
+				effect.values.add(Integer.parseInt(tmp[index]));
+			}
 			if (voucher.attributeId != 0) {
 				voucherCost = costManager.getCost(card, voucher.attributeId, 1, 1, 0, effect);
 			} else if (voucher.triggerId == 0) {
@@ -233,6 +239,12 @@ public class CraftingManager {
 		} else {
 			String[] tmp = voucher.eValues.split(",");
 			float voucherCost =  0;
+			// The voucher is priced with its own effect, as in getResultString.
+			effect.id = voucher.effectId;
+			effect.values.clear();
+			for (int index = 0; index < tmp.length; index++) {
+				effect.values.add(Integer.parseInt(tmp[index]));
+			}
 			if (voucher.attributeId != 0) {
 				voucherCost = costManager.getCost(card, voucher.attributeId, 1, 1, 0, effect);
 			} else if (voucher.triggerId == 0) {

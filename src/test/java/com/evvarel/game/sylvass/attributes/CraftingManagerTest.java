@@ -94,6 +94,23 @@ public class CraftingManagerTest {
 	}
 
 	@Test
+	public void voucherPricedWithItsOwnEffectNotAnEarlierCards() {
+		// the result for a card dealing 5 to the enemy master leaves its effect in the shared effect
+		Card dealer = card(1, 3, 0);
+		Effect damage = new Effect(Effect.DEAL_X_DAMAGE_ENEMY_MASTER);
+		damage.addValue(5);
+		dealer.minion.effects.add(damage);
+		crafting.getResultDescription(voucher(0, 0, 0, "1,1", 1), dealer, 10);
+		// an attribute voucher has no effect to price: 6 stays below 10
+		Voucher attribute = voucher(3, 0, 0, "0", 1);
+		assertTrue(crafting.canApplyVoucher(attribute, card(1, 6, 0), 10));
+		assertTrue(crafting.getResultDescription(attribute, card(1, 6, 0), 10).contains("Resulting card:"));
+		// a trigger voucher dealing 1 at the end of the turn adds 1.75: 8 + 1.75 stays below 10
+		crafting.getResultDescription(voucher(0, 0, 0, "1,1", 1), dealer, 10);
+		assertTrue(crafting.canApplyVoucher(voucher(0, 104, 102, "1", 1), card(1, 8, 0), 10));
+	}
+
+	@Test
 	public void descriptionsShownForAVoucher() {
 		assertEquals("Trigger: None", crafting.getTriggerDescription(0));
 		assertEquals("Trigger: Your end turn", crafting.getTriggerDescription(104));
