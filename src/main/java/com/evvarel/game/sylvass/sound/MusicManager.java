@@ -61,7 +61,7 @@ public class MusicManager implements Runnable
 			int choice = 0;
 			// Redraws until it gets an index not used yet, so every track appears exactly once. An
 			// empty playlist skips the loop and leaves an empty array.
-			do{choice = MathUtils.random(total - 1);}while(taken.contains(choice, true));
+			do{choice = MathUtils.random(total - 1);}while(taken.contains(choice, false));
 			taken.add(choice);
 			newPlayList[i] = playList[choice];
 		}
@@ -127,6 +127,7 @@ public class MusicManager implements Runnable
 		setCurrentMusic(Gdx.audio.newMusic(Gdx.files.internal(playList[currentIndex])));
 		getCurrentMusic().setVolume(game.settings.musicVolume);
 		getCurrentMusic().play();
+		state = PLAY;
 		this.start();
 	}
 	
@@ -136,6 +137,7 @@ public class MusicManager implements Runnable
 		setCurrentMusic(Gdx.audio.newMusic(Gdx.files.internal(playList[index])));
 		getCurrentMusic().setVolume(game.settings.musicVolume);
 		getCurrentMusic().play();
+		state = PLAY;
 		this.start();
 	}
 	
@@ -252,6 +254,7 @@ public class MusicManager implements Runnable
 		while(running)
 		{
 			idle();
+			if(!running) break;
 			try
 			{
 				if( state != STOPPED && this.getCurrentMusic().isPlaying() )
@@ -259,7 +262,7 @@ public class MusicManager implements Runnable
 					if(state == FADE_IN)
 					{
 						fadeinTimer += sleepTime;
-						getCurrentMusic().setVolume(this.defaultVolumeLevel);
+						getCurrentMusic().setVolume(this.defaultVolumeLevel * Math.min(1f, (float) fadeinTimer / fadeinTime));
 
 						// Fade ticks are 100 ms, so a fadeinTime of 2000 reaches PLAY after 20
 						// ticks. The loop then slows to 5000 ms ticks.
@@ -268,7 +271,7 @@ public class MusicManager implements Runnable
 					else if(state == FADE_OUT)
 					{
 						fadeOutTimer += sleepTime;
-						getCurrentMusic().setVolume(this.defaultVolumeLevel);
+						getCurrentMusic().setVolume(this.defaultVolumeLevel * Math.max(0f, 1f - (float) fadeOutTimer / fadeOutTime));
 
 						// After the fade-out the state is STOPPED, so later ticks fall into the
 						// pause branch and start the next track.
@@ -298,6 +301,7 @@ public class MusicManager implements Runnable
 	{
 		state = FADE_IN;
 		sleepTime = 100;
+		fadeinTimer = 0;
 		
 		if(this.getCurrentMusic() != null) this.getCurrentMusic().setVolume(0);
 		this.wakeEarly();
