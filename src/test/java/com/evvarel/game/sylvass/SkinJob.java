@@ -1,6 +1,8 @@
 package com.evvarel.game.sylvass;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Tree;
 import com.evvarel.game.sylvass.skins.CardSkinCollectionView;
 import com.evvarel.game.sylvass.skins.CardSkinView;
 import com.evvarel.game.sylvass.skins.MyTreeFileChooser;
+import com.evvarel.game.sylvass.skins.SkinHandler;
 import com.evvarel.game.sylvass.view.UiSkinManagerWindow;
 
 import org.junit.FixMethodOrder;
@@ -138,6 +141,39 @@ public class SkinJob {
 		assertEquals(id, new Lwjgl3Preferences("cryptcards", ".prefs/").getInteger("skinid"));
 		press(stage, "Close");
 		waitUntil(() -> !manager.window.isVisible(), 10);
+	}
+
+	/**
+	 * D16 with opponent skins shown (the desktop's default), an opponent's skin that has no folder
+	 * here falls back to the default skin: one we own whose folder is gone, and one fetched while
+	 * its temporary folder is left from before. (Our own skin is the one b_ chose.)
+	 */
+	@Test
+	public void c_opponentSkinWithoutAFolder() {
+		CryptCardsGame g = menu();
+		int chosen = g.settings.getSkinId();
+		int owned = onRender(() -> { for (int id : g.skins) if (id > 0 && id != chosen) return id; return -1; });
+		int other = onRender(() -> { for (int id = 1; ; id++) if (!g.skins.contains(id, false)) return id; });
+		assertTrue(owned > 0 && g.settings.showOpponentSkin);
+		FileHandle tmp = Gdx.files.local(SkinHandler.SKIN_ROOT_PATH + "/tmp/" + other);
+		try {
+			run(() -> {
+				for (FileHandle f : Gdx.files.local(SkinHandler.SKIN_ROOT_PATH).list()) if (f.name().startsWith(owned + " - ")) f.deleteDirectory();
+				g.dataClient.handleOpponentCardSkin(owned);
+			});
+			assertTrue(onRender(() -> opponentDefault(g)));
+			tmp.mkdirs();
+			run(() -> g.dataClient.handleOpponentCardSkin(other));
+			waitUntil(() -> opponentDefault(g), 30);
+		} finally {
+			tmp.deleteDirectory();
+		}
+	}
+
+	/** Whether the opponent's cards show the default skin. */
+	static boolean opponentDefault(CryptCardsGame g) {
+		String path = "textures/card_atlas.atlas";
+		return Assets.assetManager.isLoaded(path) && Assets.assetManager.get(path, TextureAtlas.class).findRegion("card") == g.skinHandler.cardBackRegionOpponent;
 	}
 
 	/** Opens the skin manager from the options window. */

@@ -94,7 +94,9 @@ public class CardSkinCollectionView extends Table {
 		titleLabelStyle.font = Assets.titleFont;
 		
 		// Decodes the thumb bytes. A null thumb throws NullPointerException.
-		Texture tex = new Texture(new Pixmap(cardSkin.thumb, 0, cardSkin.thumb.length));
+		Pixmap pixmap = new Pixmap(cardSkin.thumb, 0, cardSkin.thumb.length);
+		Texture tex = new Texture(pixmap);
+		pixmap.dispose();
         // Linear filtering smooths the thumbnail when it is scaled into the 64x87 cell.
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		Image thumb = new Image(tex);

@@ -39,7 +39,9 @@ public class CardSkinView extends Table {
 		Label.LabelStyle titleLabelStyle = new Label.LabelStyle();
 		titleLabelStyle.font = Assets.titleFont;
 		
-		Texture tex = new Texture(new Pixmap(cardSkin.thumb, 0, cardSkin.thumb.length));
+		Pixmap pixmap = new Pixmap(cardSkin.thumb, 0, cardSkin.thumb.length);
+		Texture tex = new Texture(pixmap);
+		pixmap.dispose();
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		Image thumb = new Image(tex);
 		Table skinInfoTable = new Table(skin);

@@ -95,7 +95,7 @@ public class SkinHandler {
 	}
 	
 	public void loadSkin(int id, String name){
-		if (currentlyLoadedSkin != getPathForSkin(id,name)){
+		if (!getPathForSkin(id,name).equals(currentlyLoadedSkin)){
 				FileHandle file = Gdx.files.local(getPathForSkin(id, name));
 				if (file.exists()) {
 					boolean isLocalDirAvailable = Gdx.files.isLocalStorageAvailable();
@@ -140,9 +140,10 @@ public class SkinHandler {
 
 	public void loadSkinOpponent(int id){
 		String path = getPathForSkin(id);
-		if (currentlyLoadedOpponentSkin != path){
+		if (!path.equals(currentlyLoadedOpponentSkin)){
 			FileHandle file = Gdx.files.local(path);
-			if (file.exists()) {
+			// An empty path names the local root, which exists: no skin folder was found.
+			if (!path.isEmpty() && file.exists()) {
 				boolean isLocalDirAvailable = Gdx.files.isLocalStorageAvailable();
 				String localDir = Gdx.files.getLocalStoragePath();
 				System.out.println("Opponent Skin path="+localDir+", available="+isLocalDirAvailable+", path="+file.path());
@@ -295,8 +296,11 @@ public class SkinHandler {
 		costCrystalRegionsOpponent.add(cardAtlas.findRegion("crystal_blue"));
 		costCrystalRegionsOpponent.add(cardAtlas.findRegion("crystal_purple"));
 		costCrystalRegionsOpponent.add(cardAtlas.findRegion("crystal_orange"));
-		// Both sides now record the same path, so neither unload guard frees the atlas the other
-		// still draws from.
+		// The opponent's own atlas is no longer drawn from. Both sides now record the same path, so
+		// neither unload guard frees the atlas the other still draws from.
+		if (currentlyLoadedOpponentSkin != null && !currentlyLoadedOpponentSkin.equals(currentlyLoadedSkin)) {
+			Assets.assetManager.unload(currentlyLoadedOpponentSkin);
+		}
 		currentlyLoadedOpponentSkin = currentlyLoadedSkin;
 	}
 
@@ -332,7 +336,7 @@ public class SkinHandler {
 		String path = addCardSkinTmp(msg);
 		if (currentlyLoadedOpponentSkin != path){
 			FileHandle file = Gdx.files.local(path);
-			if (file.exists()){
+			if (!path.isEmpty() && file.exists()){
 				boolean isLocalDirAvailable = Gdx.files.isLocalStorageAvailable();
 				String localDir = Gdx.files.getLocalStoragePath();
 				System.out.println("Opponent Skin path="+localDir+", available="+isLocalDirAvailable+", path="+file.path());
