@@ -66,13 +66,20 @@ public class CardsJob {
 		assertEquals(25, saved.size());
 		assertTrue(saved.contains(in.simId) && !saved.contains(out.simId));
 
+		// Two cards out of the deck and one in from the collection; Cancel puts the collection back too.
+		java.util.List<Integer> owned = onRender(() -> simIds(deck, book));
 		press(stage, "Cards");
 		clickCard(stage, deck.cards.first());
 		press(stage, "Remove");
+		clickCard(stage, deck.cards.first());
+		press(stage, "Remove");
+		clickCard(stage, first(book, c -> !saved.contains(c.simId)));
+		press(stage, "Add");
 		press(stage, "Done");
 		answer(stage, "Cancel");
 		waitUntil(() -> settled(find(stage.getRoot(), "Solo Campaign")), 60);
 		assertEquals(saved, onRender(() -> simIds(deck)));
+		assertEquals(owned, onRender(() -> simIds(deck, book)));
 	}
 
 	/**
@@ -192,9 +199,9 @@ public class CardsJob {
 		return card.minion != null ? card.minion.name : card.spell.name;
 	}
 
-	static java.util.List<Integer> simIds(Deck deck) {
+	static java.util.List<Integer> simIds(Deck... decks) {
 		java.util.List<Integer> ids = new ArrayList<>();
-		for (int i = 0; i < deck.cards.size; i++) ids.add(deck.cards.get(i).simId);
+		for (Deck deck : decks) for (int i = 0; i < deck.cards.size; i++) ids.add(deck.cards.get(i).simId);
 		java.util.Collections.sort(ids);
 		return ids;
 	}

@@ -90,7 +90,7 @@ public class CharacterJob {
 		assertTrue(onRender(() -> find(stage.getRoot(), "Select") != null));
 	}
 
-	/** D7: Delete asks first (Cancel keeps the character), then deletes the one shown; back to the menu with one. */
+	/** D7: Delete asks first (Cancel keeps the character), then deletes the one shown, and the last; back to the menu with a new one. */
 	@Test
 	public void d_delete() {
 		String question = "Are you sure you wan't to delete the selected character?";
@@ -108,6 +108,17 @@ public class CharacterJob {
 		assertEquals(kept, menu.currentCharacter.dbId);
 		click(stage, "OK");
 		waitUntil(() -> !showsText(stage.getRoot(), "Character deleted successfully!"), 10);
+		// the last one too, then a new one in its slot
+		click(stage, "Delete");
+		waitUntil(() -> showsText(stage.getRoot(), question), 10);
+		click(stage, "Delete");
+		waitUntil(() -> showsText(stage.getRoot(), "Character deleted successfully!"), 30);
+		assertEquals(0, menu.getCharacters().size);
+		answer(stage, "OK");
+		click(stage, "Create New");
+		click(stage, "Skeleton King");
+		click(stage, "Create");
+		waitUntil(() -> menu.getCharacters().size == 1 && game.getWaitingDialog().getStage() == null, 60);
 		clickAt(stage, 82.5f, 637.5f); // the back icon, top left
 		awaitMenu(game);
 	}

@@ -31,6 +31,14 @@ public class SoloJob {
 		waitUntil(() -> g.getScreen() == g.mapScreen, 60);
 		// the imp greets: the intro on a first start
 		assertTrue(talk(g).contains("Well, well, well, You could not stay away from a challenge, could you?"));
+		// the imp's label spans the map's width and a quarter of its height, in a 1280x720 window too
+		assertTrue(onRender(() -> {
+			Stage map = g.mapScreen.getStage();
+			for (Actor a : map.getActors()) {
+				if (a instanceof Label) return a.getWidth() == map.getWidth() && a.getHeight() == map.getHeight() / 4;
+			}
+			return false;
+		}));
 
 		click(onRender(() -> level(g, "s_l" + (cleared + 1) + "_yellow")));
 		assertTrue(shows(g.mapScreen.getStage(), "Play level " + (cleared + 1) + " ?"));

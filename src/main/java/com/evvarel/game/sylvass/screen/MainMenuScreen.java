@@ -627,10 +627,12 @@ public class MainMenuScreen implements Screen, InputProcessor
             // first reads masterModels.get(masterDisplayIndex). After the removal the old index
             // can equal the new size: deleting the last of three leaves size 2 with index 2.
             masterDisplayIndex = 0;
-            // This assumes at least one character remains. With an empty list, characters.get(0)
-            // in changeCharacter throws.
-            changeCharacter(0);
-            setMasterDisplayIndex(0);
+            // With no character left there is none to select or show.
+            if (characters.size > 0)
+            {
+                changeCharacter(0);
+                setMasterDisplayIndex(0);
+            }
             Dialog dialog = new Dialog("", Assets.skin, "dialog")
             {
                 public void result(Object obj)
@@ -2389,7 +2391,11 @@ public class MainMenuScreen implements Screen, InputProcessor
         // finishLoading blocks until the texture is loaded so the get below succeeds. hide()
         // unloads it, so every show loads it again.
         Assets.assetManager.finishLoading();
-        // Create the background stage.
+        // Create the background stage, disposing the one of the previous show.
+        if (bgStage != null)
+        {
+            bgStage.dispose();
+        }
         bgStage = new Stage();
         // ScreenViewport maps one unit to one pixel, so the background is sized in pixels, unlike
         // the 1280x720 GUI stage.
@@ -2684,7 +2690,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 if (book.cards.get(j).simId == deck.cards.get(i).simId)
                 {
-                    book.cards.removeIndex(j);
+                    book.cards.removeIndex(j--);
                 }
             }
         }
@@ -2746,11 +2752,15 @@ public class MainMenuScreen implements Screen, InputProcessor
     private void revertToOldDeck()
     {
         System.out.println("Reverting deck:" + currentDeck.cards.size + ", old:" + oldDeck.cards.size);
-        // Cleared first so only oldDeck's cards remain after the copy. Only the deck table is
-        // rebuilt here.
+        // The edited deck's cards go back to the book and oldDeck's cards are taken out of it, so
+        // the book again holds the rest of the collection. The deck is cleared first so only
+        // oldDeck's cards remain after the copy.
+        currentBook.cards.addAll(currentDeck.cards);
         currentDeck.cards.clear();
         deckHelper.copyDeck(oldDeck, currentDeck);
+        removeDeckFromBook(currentDeck, currentBook);
         createDeckTable(currentDeck);
+        createBookTable(currentBook);
     }
 
     /**
@@ -3115,8 +3125,9 @@ public class MainMenuScreen implements Screen, InputProcessor
      */
     public void updateWithNewCharacter(DataNetwork.CharacterSummary cs)
     {
-        // An account's first character is set up as setCharacters sets one up at login.
-        if (characters.size == 1)
+        // An account's first character is set up as setCharacters sets one up at login. One made
+        // after the last was deleted joins the masters already set up, as below.
+        if (characters.size == 1 && masterInstance == null)
         {
             setCharacters(characters);
             return;

@@ -572,8 +572,8 @@ public class MapScreen implements Screen {
     /**
      * One MoveToAction is shared by both slides. It is removed from the actor before reset, so a
      * slide still running is cancelled and never attached twice. The label starts at -0.26 of the
-     * window height, just past its own 0.25 height, so it begins fully below the edge; at 1080
-     * that is 270 tall starting at y -280.8.
+     * stage height, just past its own 0.25 height, so it begins fully below the edge: 270 tall
+     * starting at y -280.8.
      */
     public void animateInAndExecBottom(Actor el, Runnable action) {
         el.setVisible(true);
@@ -674,8 +674,8 @@ public class MapScreen implements Screen {
 
         stage.act();
 
-        // The first frame only measures the window for the conversation label and does not draw;
-        // the slide offsets rely on actualHeight set here.
+        // The first frame only sizes the conversation label and does not draw; the slide offsets
+        // rely on actualHeight set here.
         if (firstRender) {
             initConvLabel();
             firstRender = false;
@@ -827,11 +827,11 @@ public class MapScreen implements Screen {
     }
 
     private void initConvLabel() {
-        actualWidth = Gdx.graphics.getWidth();
-        actualHeight = Gdx.graphics.getHeight();
+        // The stage's world is 1920x1080 whatever the window size (see init).
+        actualWidth = 1920;
+        actualHeight = 1080;
         convLabelBottom.setSize(actualWidth, actualHeight * 0.25f);
-        // Imps sit near the top of the label; with a 1080-high window the label is 270 tall and
-        // imps go to y 205.
+        // Imps sit near the top of the label; the label is 270 tall and imps go to y 205.
         for (int i = 0; i < impImages.size; i++) impImages.get(i).setPosition(50, convLabelBottom.getHeight() - 65);
     }
 
