@@ -65,6 +65,10 @@ public class LoadingScreen implements Screen {
 		// Blocks until the atlas is ready, because the background below is built from it.
 		Assets.assetManager.finishLoading();
 		
+		// The stage of the previous show is disposed before its replacement is made.
+		if(stage != null){
+			stage.dispose();
+		}
 		stage = new Stage();
 		stage.setViewport(new ScreenViewport());
 		atlas = Assets.assetManager.get("textures/loading_atlas.atlas", TextureAtlas.class);

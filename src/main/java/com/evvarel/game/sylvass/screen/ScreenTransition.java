@@ -91,7 +91,7 @@ public class ScreenTransition implements Screen{
 	public void show() {
 		Assets.assetManager.load("textures/radial128.png", Texture.class);
 		Assets.assetManager.finishLoading();
-		Texture t = new Texture(Gdx.files.internal("textures/radial128.png"));
+		Texture t = Assets.assetManager.get("textures/radial128.png", Texture.class);
 		t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// The 128x128 texture is stretched to cover the whole window.
 		fadeOverlay = new Sprite(t, 0, 0, 128, 128);

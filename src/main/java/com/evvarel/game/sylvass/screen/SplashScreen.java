@@ -76,6 +76,7 @@ public class SplashScreen implements Screen {
 		scaleX = (float) Gdx.graphics.getWidth() / 1920f;
 		scaleY = (float) Gdx.graphics.getHeight() / 1080f;
 		stage.addActor(screenBg);
+		stage.addActor(progressCont);
 		if(! game.isFastLaunch()){
 			createLaunchWindow();
 			connectAndVerify();
