@@ -115,6 +115,9 @@ public class CharacterJob {
 		waitUntil(() -> showsText(stage.getRoot(), "Character deleted successfully!"), 30);
 		assertEquals(0, menu.getCharacters().size);
 		answer(stage, "OK");
+		click(stage, "Delete");
+		waitUntil(() -> showsText(stage.getRoot(), question), 10);
+		answer(stage, "Delete");
 		click(stage, "Create New");
 		click(stage, "Skeleton King");
 		click(stage, "Create");

@@ -577,8 +577,9 @@ public class MainMenuScreen implements Screen, InputProcessor
             public void result(Object obj)
             {
                 // Deletes the character shown at masterDisplayIndex, after showing the waiting
-                // dialog that deleteSelectedCharacterResult hides.
-                if ((Boolean) obj == true)
+                // dialog that deleteSelectedCharacterResult hides. With no character left there is
+                // none to delete.
+                if ((Boolean) obj == true && masterDisplayIndex < characters.size)
                 {
                     game.getWaitingDialog().show(stage);
                     deleteSelectedCharacter();
