@@ -611,7 +611,12 @@ public class CryptCardsGame extends Game {
         }
         // The previous client is closed and dropped first, so at most one game server connection
         // is held.
-        netClient = new SylvassClient(this, getGameServerHostIP(), server.tcpPort, server.udpPort, 10000);
+        try {
+            netClient = new SylvassClient(this, getGameServerHostIP(), server.tcpPort, server.udpPort, 10000);
+        } catch (IOException e) {
+            gameServerUnreachable(e);
+            return;
+        }
         currentGameMode = server.gameMode;
     }
 
@@ -638,7 +643,13 @@ public class CryptCardsGame extends Game {
             netClient.close();
             netClient = null;
         }
-        netClient = new SylvassClient(this, getGameServerHostIP(), server.tcpPort, server.udpPort, 10000);
+        try {
+            netClient = new SylvassClient(this, getGameServerHostIP(), server.tcpPort, server.udpPort, 10000);
+        } catch (IOException e) {
+            mainMenuScreen.menuMatchMakingWindow.setVisible(false);
+            gameServerUnreachable(e);
+            return;
+        }
         currentGameMode = server.gameMode;
 
         // Unlike connectToGameServer, the queued path also hides matchmaking, switches to the full
@@ -1234,6 +1245,24 @@ public class CryptCardsGame extends Game {
         dialog.show(mainMenuScreen.getStage());
 
         gameManagerClient = null;
+    }
+
+    /**
+     * The game server that the manager handed out cannot be reached: the manager is told the game
+     * is left, and the main menu shows the error.
+     */
+    private void gameServerUnreachable(IOException e) {
+        e.printStackTrace();
+        logOutToMainScreen();
+
+        Dialog dialog = new Dialog("Connection Error", Assets.skin, "dialog") {
+            public void result(Object obj) {
+
+            }
+        };
+        dialog.text(" Could not connect to the Crypt Cards Game Server.\n Please make sure you are connected to the Internet.\n\n");
+        dialog.button("  OK  ", true);
+        dialog.show(mainMenuScreen.getStage());
     }
 
     public boolean isLaunch() {

@@ -2,9 +2,12 @@ package com.evvarel.game.sylvass;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.evvarel.game.sylvass.netcode.GameManagerNetwork;
 
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import standin.GameManagerServer;
@@ -14,9 +17,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D18: casual and ranked match making: full servers, a cancelled search, a match someone declined,
- * then the queue again, the queued game server, loading and the match (lost, as a second match
- * after the solo one, so it must start clean).
+ * D18: casual and ranked match making: full servers, a game server that cannot be reached, a
+ * cancelled search, a match someone declined, then the queue again, the queued game server,
+ * loading and the match (lost, as a second match after the solo one, so it must start clean).
  */
 public class MatchMakingJob {
 
@@ -37,6 +40,18 @@ public class MatchMakingJob {
 		click(menu, "OK");
 		click(menu, "Cancel");
 		assertTrue(onRender(() -> !search.isVisible() && g.getScreen() == g.mainMenuScreen));
+
+		// the manager's answer names a game server port where nobody listens: the menu says so
+		GameManagerNetwork.QueuedGameServer gone = new GameManagerNetwork.QueuedGameServer();
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			gone.tcpPort = gone.udpPort = s.getLocalPort();
+		}
+		gone.gameMode = 1;
+		run(() -> g.connectToQueuedGameServer(gone));
+		assertTrue(shows(menu, "Could not connect to the Crypt Cards Game Server."));
+		click(menu, "OK");
+		awaitMenu(g);
+		assertTrue(onRender(() -> g.netClient == null));
 
 		click(menu, "Casual Game");
 		MatchJob.skipTutorialPrompt(g);

@@ -44,8 +44,10 @@ public class GameManagerClient {
 		
 		// The consumers start before any connection exists and block in takeFirst until something
 		// is queued.
-		new Thread(new Consumer(tcpQueue, TCP)).start();
-		new Thread(new Consumer(udpQueue, UDP)).start();
+		Thread tcpConsumer = new Thread(new Consumer(tcpQueue, TCP));
+		tcpConsumer.start();
+		Thread udpConsumer = new Thread(new Consumer(udpQueue, UDP));
+		udpConsumer.start();
 		
 		// Registration comes before connect so the first objects from the server can be decoded.
 		GameManagerNetwork.register(client);
@@ -88,8 +90,16 @@ public class GameManagerClient {
 		String address = game.getGameServerHostIP();
 
 		// The listener is added first so the connected callback cannot be missed. Connect waits up
-		// to 10000 ms, and an IOException here escapes the constructor.
-		client.connect(10000, address, GameManagerNetwork.tcpPort, GameManagerNetwork.udpPort);
+		// to 10000 ms, and an IOException here escapes the constructor once the update thread and
+		// both consumers are stopped.
+		try {
+			client.connect(10000, address, GameManagerNetwork.tcpPort, GameManagerNetwork.udpPort);
+		} catch (IOException e) {
+			client.stop();
+			tcpConsumer.interrupt();
+			udpConsumer.interrupt();
+			throw e;
+		}
 	}
 	
 	

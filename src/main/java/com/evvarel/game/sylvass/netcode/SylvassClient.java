@@ -59,7 +59,7 @@ public class SylvassClient {
     private NetMsgHandler netMsgHandler;
     private Vector3 tmpV1 = new Vector3();
 
-    public SylvassClient(final CryptCardsGame game, String hostname, int tcpPort, int udpPort, int timeout) {
+    public SylvassClient(final CryptCardsGame game, String hostname, int tcpPort, int udpPort, int timeout) throws IOException {
         this.game = game;
 
         // Outgoing messages, each deque drained by its own Consumer thread. The deques are
@@ -183,10 +183,12 @@ public class SylvassClient {
         client.addListener(listener);
 
         try {
-            // Blocks for up to timeout milliseconds while connecting.
+            // Blocks for up to timeout milliseconds while connecting. A failure stops this
+            // client's threads and reaches the caller; no login is sent.
             client.connect(timeout, hostname, tcpPort, udpPort);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            close();
+            throw ex;
         }
 
         // Server communication after connection can go here, or in Listener#connected().
