@@ -1029,14 +1029,23 @@ public class CryptCardsGame extends Game {
             if (cnt == 100) {
                 Gdx.app.log("INF", "Data server timed out");
 
-                Dialog dialog = new Dialog("Connection Error", Assets.skin, "dialog") {
-                    public void result(Object obj) {
+                // This runs on the login thread, so the error UI is posted to the render thread,
+                // as in the login error path.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        getWaitingDialog().hide();
 
+                        Dialog dialog = new Dialog("Connection Error", Assets.skin, "dialog") {
+                            public void result(Object obj) {
+
+                            }
+                        };
+                        dialog.text(" Could not connect to the Crypt Cards Data Server.\n Please make sure you are connected to the Internet.\n\n");
+                        dialog.button("  OK  ", true);
+                        dialog.show(mainMenuScreen.getStage());
                     }
-                };
-                dialog.text(" Could not connect to the Crypt Cards Data Server.\n Please make sure you are connected to the Internet.\n\n");
-                dialog.button("  OK  ", true);
-                dialog.show(mainMenuScreen.getStage());
+                });
 
                 dataClient = null;
             }
