@@ -17,8 +17,8 @@ public class BrowserHelper {
 	private String[] browsers = { "epiphany", "firefox", "mozilla", "konqueror", "netscape", "opera", "links", "lynx" };
 
 	/**
-	 * Gdx.app is consulted only when os.name contains none of the tested substrings, so it must be
-	 * set up before construction in that case.
+	 * Gdx.app is consulted when os.name names Linux (as it does on Android) or none of the tested
+	 * substrings, so it must be set up before construction in those cases.
 	 */
 	public BrowserHelper() {
 		currentOS = WINDOWS;
@@ -29,7 +29,7 @@ public class BrowserHelper {
 			currentOS = WINDOWS;
 		} else if (os.indexOf("mac") >= 0) {
 			currentOS = MAC;
-		} else if (os.indexOf("nix") >= 0 || os.indexOf("nux") >= 0) {
+		} else if ((os.indexOf("nix") >= 0 || os.indexOf("nux") >= 0) && Gdx.app.getType() != Application.ApplicationType.Android) {
 			currentOS = LINUX;
 		} else {
 			if (Gdx.app.getType() == Application.ApplicationType.Android) {
