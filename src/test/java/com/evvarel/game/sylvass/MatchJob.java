@@ -118,7 +118,7 @@ public class MatchJob {
 						return false;
 					}));
 					// just played, it may not attack yet
-					refused(g, "Not a valid target!", () -> attack(g, card.card.simId, g.opponentPlayer.simId));
+					refused(g, "That minion can not attack that target!", () -> attack(g, card.card.simId, g.opponentPlayer.simId));
 					longPress(g, card.card.simId);
 					played = true;
 				}

@@ -223,8 +223,8 @@ public class Board {
             return cannotAttack;
         }
 
-        // if defender slots does not exist return -4
-        if (defenderCard == null) {
+        // if the defender is neither a board card nor the enemy master return -4
+        if (defenderCard == null && defenderId != (isPlayerOnesCard(attackerCard.simId) ? playerTwoSimId : playerOneSimId)) {
             cannotAttack = -4;
         } else if (!attackerCard.minion.canAttack) {
             cannotAttack = 0;

@@ -254,7 +254,7 @@ public class DataClient {
                 System.out.println("   Opponent using Same Skin");
                 game.skinHandler.setOpponentSkinToSame();
             } else {
-                if (game.skins.contains(skinId, true)) {
+                if (game.skins.contains(skinId, false)) {
                     System.out.println("   Opponent using skin id=" + skinId + ", which we own already");
                     try {
                         game.skinHandler.loadSkinOpponent(skinId);
@@ -298,8 +298,9 @@ public class DataClient {
 
 
     public void sendRequestCraftCard(Voucher voucher, Card card) {
-        // The same instance is queued on every call. The consumer sends whatever the fields hold
-        // when it dequeues it, so a second call before that send overwrites the first.
+        // A new instance is queued on every call, so a second call before the consumer sends the
+        // first cannot overwrite it.
+        requestCraftCardMsg = new DataNetwork.RequestCraftCard();
         requestCraftCardMsg.voucher = voucher;
         requestCraftCardMsg.card = card;
 
@@ -307,6 +308,7 @@ public class DataClient {
     }
 
     public void sendRequestPurchasePayPal(int itemId, int itemCategory) {
+        requestPurchasePayPalMsg = new DataNetwork.RequestPurchasePayPal();
         requestPurchasePayPalMsg.userName = game.userName;
         requestPurchasePayPalMsg.itemCategory = itemCategory;
         requestPurchasePayPalMsg.itemId = itemId;
@@ -315,6 +317,7 @@ public class DataClient {
     }
 
     public void sendRequestPurchaseSteam(int itemId, int itemCategory) {
+        requestPurchaseSteamMsg = new DataNetwork.RequestPurchaseSteam();
         requestPurchaseSteamMsg.userName = game.userName;
         requestPurchaseSteamMsg.itemCategory = itemCategory;
         requestPurchaseSteamMsg.itemId = itemId;

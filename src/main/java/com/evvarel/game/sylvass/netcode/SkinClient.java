@@ -177,6 +177,7 @@ public class SkinClient {
     }
 
     public void sendRequestBrowseData(int startIndex) {
+        requestBrowseDataMsg = new SkinNetwork.RequestBrowseData();
         requestBrowseDataMsg.startIndex = startIndex;
         tcpQueue.addLast(requestBrowseDataMsg);
     }

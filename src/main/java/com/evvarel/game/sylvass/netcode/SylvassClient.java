@@ -46,7 +46,8 @@ public class SylvassClient {
     private Consumer udpConsumer;
     /**
      * Each request type has one instance. The send methods overwrite its fields and queue that
-     * same object, which is serialized only when the TCP consumer takes it.
+     * same object, which is serialized only when the TCP consumer takes it. Replace, which does
+     * not lock the board, gets a new instance for each request.
      */
     private Network.RequestEndTurn requestEndTurnMsg;
     private Network.RequestAddCardToBoard requestAddCardToBoardMsg;
@@ -281,6 +282,7 @@ public class SylvassClient {
     public void sendRequestReplace(Card card) {
         if (!game.usedReplace) {
             game.playSFX(Assets.sfxMenu1);
+            requestReplaceMsg = new Network.RequestReplace();
             requestReplaceMsg.card = card;
             requestReplaceMsg.index = game.ownPlayer.index;
             getTcpQueue().addLast(requestReplaceMsg);
@@ -378,25 +380,27 @@ public class SylvassClient {
             });
         }
 
-        /**
-         * Runs directly on the listener thread, not posted to the render thread like the other
-         * request responses.
-         */
-        public void attackRequestResponse(Network.RequestAttack msg) {
-            System.out.println("   ownplayer index=" + game.ownPlayer.index + ", msg.index=" + msg.index + ", success=" + msg.success);
-            if (msg.index == game.ownPlayer.index && msg.success) {
-                Card c = game.board.findCardOnBoard(msg.sourceSimId);
-                // The card may be gone from the board or may hold no minion; otherwise the minion
-                // loses its attack.
-                if (c != null && c.minion != null ) c.minion.canAttack = false;
-                System.out.println("   unlocking board, attack");
-                game.board.setLocked(false);
-            } else if (msg.index == game.ownPlayer.index && !msg.success) {
-                System.out.println("   unlocking board, attack 2");
-                game.board.setLocked(false);
-            } else if (msg.success){
+        public void attackRequestResponse(final Network.RequestAttack msg) {
 
-            }
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    System.out.println("   ownplayer index=" + game.ownPlayer.index + ", msg.index=" + msg.index + ", success=" + msg.success);
+                    if (msg.index == game.ownPlayer.index && msg.success) {
+                        Card c = game.board.findCardOnBoard(msg.sourceSimId);
+                        // The card may be gone from the board or may hold no minion; otherwise the minion
+                        // loses its attack.
+                        if (c != null && c.minion != null ) c.minion.canAttack = false;
+                        System.out.println("   unlocking board, attack");
+                        game.board.setLocked(false);
+                    } else if (msg.index == game.ownPlayer.index && !msg.success) {
+                        System.out.println("   unlocking board, attack 2");
+                        game.board.setLocked(false);
+                    } else if (msg.success){
+
+                    }
+                }
+            });
         }
 
         public void castSpellRequestResponse(final Network.RequestCastSpell msg) {
