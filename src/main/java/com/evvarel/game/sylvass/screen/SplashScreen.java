@@ -57,6 +57,7 @@ public class SplashScreen implements Screen {
 		progressLabel = new Label("Progress: ", skin);
 		progressCont = new Container<Label>(progressLabel).size(640, 64).fill(true);
 		progressCont.setPosition(340, 20);	
+		progressCont.pack();
 		batch = new SpriteBatch();
 	}
 	
