@@ -398,7 +398,8 @@ public class MatchJob {
 		waitUntil(() -> showsText(hud.getRoot(), "Click to continue"), 30);
 		click(label(hud, "Click to continue"));
 		waitUntil(() -> g.state == 5 && showsText(hud.getRoot(), "Click to return to main menu"), 30);
-		assertTrue(g.rewardManager.getNrOfRewards() > 0);
+		// a lost solo level pays nothing
+		assertTrue(g.rewardManager.getNrOfRewards() > 0 || !won && g.currentGameMode == 0);
 		click(label(hud, "Click to return to main menu"));
 	}
 

@@ -40,13 +40,21 @@ public class SoloJob {
 			return false;
 		}));
 
-		click(onRender(() -> level(g, "s_l" + (cleared + 1) + "_yellow")));
-		assertTrue(shows(g.mapScreen.getStage(), "Play level " + (cleared + 1) + " ?"));
-		click(g.mapScreen.getStage(), "YES");
-		assertTrue(onRender(() -> g.getScreen() == g.loadingScreen));
-		MatchJob.awaitMatch(g);
-		assertEquals(0, g.currentGameMode);
-		MatchJob.playToWin(g);
+		// a level lost (the decks are shuffled) is played again, as a user would
+		for (int tries = 1; ; tries++) {
+			click(onRender(() -> level(g, "s_l" + (cleared + 1) + "_yellow")));
+			assertTrue(shows(g.mapScreen.getStage(), "Play level " + (cleared + 1) + " ?"));
+			click(g.mapScreen.getStage(), "YES");
+			assertTrue(onRender(() -> g.getScreen() == g.loadingScreen));
+			MatchJob.awaitMatch(g);
+			assertEquals(0, g.currentGameMode);
+			MatchJob.playToWin(g);
+			waitUntil(() -> g.state == 4 && g.gameWorldScreen.uiHUD.decalBanner.state != 0, 60);
+			if (g.progress.lossInRow == 0 || tries == 3) break;
+			MatchJob.continueAfterGameOver(g, false);
+			waitUntil(() -> g.getScreen() == g.mapScreen, 60);
+			talk(g);
+		}
 		MatchJob.continueAfterGameOver(g, true);
 
 		waitUntil(() -> g.getScreen() == g.mapScreen, 60);
