@@ -194,7 +194,7 @@ public class Assets {
     private static TextureAtlas fontAtlas;
     public static BitmapFont.BitmapFontData decalFontData;
     public static Pixmap decalFontPixmap;
-    public  static TextureRegion frameLeftTex, frameRightText;
+    public  static TextureRegion frameLeftTex, frameRightTex;
     public static TextureRegion yourTurnRegion, victoryRegion, defeatRegion,launchTex,replaceTex,replaceDisTex,menuIconTex;
     public static TextureRegion gemIconTex, gemShopIconTex,  cashSopTex, spellIconTex, chargeIconTex;
     public static TextureRegion dustIconTex, onIconTex, offIconTex, mapInactiveRegion, footDecalRegion,vanguardIconTex,triggerIconTex;
@@ -1934,7 +1934,7 @@ public class Assets {
         offIconTex = guiAtlas.findRegion("off");
 
         frameLeftTex = guiAtlas.findRegion("frame_left");
-        frameRightText = guiAtlas.findRegion("frame_right");
+        frameRightTex = guiAtlas.findRegion("frame_right");
 
         // boardNumbersFont must already be assigned before this method runs, or these two lines
         // throw. Only the font's first page image is read, so the font is expected to fit on one

@@ -162,7 +162,7 @@ public class UiHUD {
         Image frameLeft = new Image(Assets.frameLeftTex);
         Container<Image> frameLeftCont = new Container<Image>(frameLeft).size(347f, 103f);
         frameLeftCont.setPosition(315, 667);
-        Image frameRight = new Image(Assets.frameRightText);
+        Image frameRight = new Image(Assets.frameRightTex);
         Container<Image> frameRightCont = new Container<Image>(frameRight).size(347f, 103f);
         frameRightCont.setPosition(965, 667);
 
