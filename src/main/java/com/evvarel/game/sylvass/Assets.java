@@ -196,7 +196,7 @@ public class Assets {
     public static Pixmap decalFontPixmap;
     public  static TextureRegion frameLeftTex, frameRightTex;
     public static TextureRegion yourTurnRegion, victoryRegion, defeatRegion,launchTex,replaceTex,replaceDisTex,menuIconTex;
-    public static TextureRegion gemIconTex, gemShopIconTex,  cashSopTex, spellIconTex, chargeIconTex;
+    public static TextureRegion gemIconTex, gemShopIconTex,  cashShopTex, spellIconTex, chargeIconTex;
     public static TextureRegion dustIconTex, onIconTex, offIconTex, mapInactiveRegion, footDecalRegion,vanguardIconTex,triggerIconTex;
     public static TextureRegion mapActiveRegion, mapSelectedRegion, mapLineActiveRegion, mapLineInactiveRegion;
     public static TextureRegion leaderBoardTex, defaultSkinTex;
@@ -1917,7 +1917,7 @@ public class Assets {
         spellIconTex = guiAtlas.findRegion("spell");
         menuIconTex = guiAtlas.findRegion("menu");
         gemShopIconTex = guiAtlas.findRegion("gemshop");
-        cashSopTex = guiAtlas.findRegion("cashstore");
+        cashShopTex = guiAtlas.findRegion("cashstore");
         leaderBoardTex = guiAtlas.findRegion("leaderboard");
 
         replaceTex = guiAtlas.findRegion("replace");

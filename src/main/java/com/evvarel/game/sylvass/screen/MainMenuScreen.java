@@ -1424,7 +1424,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         // Button styles.
         skin.add("settingsButtonTex", Assets.menuIconTex, TextureRegion.class);
         skin.add("gemShopButtonTex", Assets.gemShopIconTex, TextureRegion.class);
-        skin.add("cashShopButtonTex", Assets.cashSopTex, TextureRegion.class);
+        skin.add("cashShopButtonTex", Assets.cashShopTex, TextureRegion.class);
         skin.add("leaderBoardButtonTex", Assets.leaderBoardTex, TextureRegion.class);
         gemsIcon = new Image(Assets.gemIconTex);
         gemsIcon.setSize(48f, 48f);
