@@ -3,6 +3,7 @@ package standin;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
 import com.esotericsoftware.kryonet.Server;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.netcode.GameManagerNetwork;
 
 import java.io.IOException;
@@ -90,13 +91,13 @@ public class GameManagerServer {
 			GameManagerNetwork.RequestGameServer msg = (GameManagerNetwork.RequestGameServer) o;
 			if (full) {
 				c.sendTCP(new GameManagerNetwork.AllServersFull());
-			} else if (msg.gameMode == 0) {
+			} else if (msg.gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN) {
 				GameManagerNetwork.GameServer reply = new GameManagerNetwork.GameServer();
 				reply.hostname = HOST;
-				reply.tcpPort = startGameServer(0, msg.level, 1);
+				reply.tcpPort = startGameServer(Globals.GAME_MODE_SOLO_CAMPAIGN, msg.level, 1);
 				reply.udpPort = reply.tcpPort + 1;
 				reply.isInstance = true;
-				reply.gameMode = 0;
+				reply.gameMode = Globals.GAME_MODE_SOLO_CAMPAIGN;
 				c.sendTCP(reply);
 			} else {
 				queue(c, msg.gameMode);

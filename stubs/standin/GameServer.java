@@ -163,10 +163,10 @@ public class GameServer {
 		s.player.connectionId = c.getID();
 		if (humans == 1) {
 			// the computer: in solo its class and life follow the map level (stages of five)
-			int type = gameMode == 0 ? Math.min((level - 1) / 5 + 1, 3) : 1 + random.nextInt(3);
-			int model = gameMode == 0 && level > 15 ? 0 : type;
+			int type = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? Math.min((level - 1) / 5 + 1, 3) : 1 + random.nextInt(3);
+			int model = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN && level > 15 ? 0 : type;
 			sides[1] = side(1, MASTER_NAMES[model], type, MASTER_MODELS[model], "" + Math.max(level, 1), 0,
-					gameMode == 0 ? 10 + level : LIFE, players.opponentDeck(type));
+					gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 10 + level : LIFE, players.opponentDeck(type));
 		}
 
 		Network.AddMap map = new Network.AddMap();
@@ -718,10 +718,10 @@ public class GameServer {
 		g.level = level;
 		g.delayBefore = 1000;
 		// solo pays by level, ranked more than casual
-		g.winnerDust = gameMode == 0 ? 10 + 2 * level : 10 + 10 * gameMode;
-		g.winnerGems = gameMode == 0 ? 1 + level / 5 : gameMode;
-		g.loserDust = gameMode == 0 ? 0 : 5 * gameMode;
-		if (gameMode != 0) g.winnerVoucher = Cards.copy(Cards.VOUCHERS[random.nextInt(Cards.VOUCHERS.length)]);
+		g.winnerDust = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 10 + 2 * level : 10 + 10 * gameMode;
+		g.winnerGems = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 1 + level / 5 : gameMode;
+		g.loserDust = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 0 : 5 * gameMode;
+		if (gameMode != Globals.GAME_MODE_SOLO_CAMPAIGN) g.winnerVoucher = Cards.copy(Cards.VOUCHERS[random.nextInt(Cards.VOUCHERS.length)]);
 		events.add(g);
 		DataNetwork.AddRewards rewards = new DataNetwork.AddRewards();
 		rewards.winnerCharacterDbId = sides[1 - loserIndex].dbId;
