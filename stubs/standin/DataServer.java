@@ -50,7 +50,7 @@ public class DataServer extends Listener implements Players {
 	private int nextCharacterId = 1;
 	/** Card simIds are unique across accounts; the client takes 6000 and up for crafted cards. */
 	private int nextSimId = 1;
-	private int nextCraftedSimId = 6000;
+	private int nextCraftedSimId = Globals.CRAFTED_CARDS_START_ID;
 	private int nextOpponentSimId = 100000;
 	private int matches;
 
@@ -254,7 +254,7 @@ public class DataServer extends Listener implements Players {
 			crafting.removeVouchers(account.vouchers, voucher, crafting.getRequiredVouchers(card));
 			account.dust -= crafting.getRequiredDust(card);
 			// A crafted card is crafted again in place; a base card stays beside its new version.
-			if (card.simId >= 6000) character.book.cards.removeValue(card, true);
+			if (card.simId >= Globals.CRAFTED_CARDS_START_ID) character.book.cards.removeValue(card, true);
 			character.book.cards.add(crafted);
 			msg.card = crafted;
 			msg.vouchers = account.vouchers;
