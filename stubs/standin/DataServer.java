@@ -200,7 +200,7 @@ public class DataServer extends Listener implements Players {
 		character.deck = Cards.deck();
 		for (int i = 0; i < 30; i++) {
 			character.book.cards.add(Cards.card(type, i, nextSimId++));
-			if (i < 25) character.deck.cards.add(deckHelper.copyCard(character.book.cards.get(i)));
+			if (i < Globals.DEFAULT_DECK_SIZE) character.deck.cards.add(deckHelper.copyCard(character.book.cards.get(i)));
 		}
 		return character;
 	}
@@ -222,7 +222,7 @@ public class DataServer extends Listener implements Players {
 	/** A deck is 25 different cards of the character's book. */
 	private void saveDeck(Connection connection, Account account, DataNetwork.RequestSaveDeck msg) {
 		DataNetwork.CharacterSummary character = account == null ? null : character(account, msg.dbId);
-		boolean valid = character != null && msg.deck != null && msg.deck.cards != null && msg.deck.cards.size == 25;
+		boolean valid = character != null && msg.deck != null && msg.deck.cards != null && msg.deck.cards.size == Globals.DEFAULT_DECK_SIZE;
 		for (int i = 0; valid && i < msg.deck.cards.size; i++) {
 			Card card = msg.deck.cards.get(i);
 			valid = card(character.book, card.simId) != null && card(msg.deck, card.simId) == card;
@@ -368,7 +368,7 @@ public class DataServer extends Listener implements Players {
 	public synchronized Deck opponentDeck(int classType) {
 		Deck deck = Cards.deck();
 		deck.type = 1;
-		for (int i = 0; i < 25; i++) deck.cards.add(Cards.card(classType, i, nextOpponentSimId++));
+		for (int i = 0; i < Globals.DEFAULT_DECK_SIZE; i++) deck.cards.add(Cards.card(classType, i, nextOpponentSimId++));
 		return deck;
 	}
 
