@@ -616,18 +616,27 @@ public class GameServer {
 		}
 		// the effects on groups: gather who is hit
 		int group = e.id;
-		if (group == 150 || group == 151 || group == 300 || group == 301 || group == 400 || group == 600) {
+		if (group == Effect.DEAL_X_DAMAGE_ALL_ENEMY_MINIONS || group == Effect.DEAL_X_DAMAGE_ALL_ENEMIES
+				|| group == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY_MINION || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY
+				|| group == Effect.HEAL_X_LIFE_Y_RANDOM_ENEMY_MINION || group == Effect.CHANGE_STATS_RANDOM_ENEMY_MINION) {
 			minions(ids, enemy);
-		} else if (group == 251 || group == 250 || group == 401 || group == 601) {
+		} else if (group == Effect.HEAL_X_LIFE_ALL_FRIENDLY_MINIONS || group == Effect.HEAL_X_LIFE_ALL_FRIENDLY
+				|| group == Effect.HEAL_X_LIFE_Y_RANDOM_FRIENDLY_MINION || group == Effect.CHANGE_STATS_RANDOM_FRIENDLY_MINION) {
 			minions(ids, own);
-		} else if (group == 152 || group == 153 || group == 252 || group == 302 || group == 303 || group == 402 || group == 602) {
+		} else if (group == Effect.DEAL_X_DAMAGE_EVERYONE || group == Effect.DEAL_X_DAMAGE_ALL_MINIONS
+				|| group == Effect.HEAL_X_LIFE_EVERYONE || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_MINION
+				|| group == Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER || group == Effect.HEAL_X_LIFE_Y_RANDOM_MINION
+				|| group == Effect.CHANGE_STATS_RANDOM_MINION) {
 			minions(ids, 0);
 			minions(ids, 1);
 		} else {
 			return;
 		}
-		if (group == 151 || group == 152 || group == 252 || group == 301 || group == 303) ids.add(sides[enemy].player.simId);
-		if (group == 250 || group == 152 || group == 252 || group == 303) ids.add(s.player.simId);
+		if (group == Effect.DEAL_X_DAMAGE_ALL_ENEMIES || group == Effect.DEAL_X_DAMAGE_EVERYONE
+				|| group == Effect.HEAL_X_LIFE_EVERYONE || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY
+				|| group == Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER) ids.add(sides[enemy].player.simId);
+		if (group == Effect.HEAL_X_LIFE_ALL_FRIENDLY || group == Effect.DEAL_X_DAMAGE_EVERYONE
+				|| group == Effect.HEAL_X_LIFE_EVERYONE || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER) ids.add(s.player.simId);
 		if (group >= 300) {
 			// x to y random ones of the group (600s: x/y to z random minions)
 			int times = group >= 600 ? (e.values.size > 2 ? e.values.get(2) : 1) : y;
