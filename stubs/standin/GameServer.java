@@ -648,7 +648,7 @@ public class GameServer {
 					heal(events, id, x);
 				} else {
 					damage(events, id, x, -2);
-					if (alive(id) <= 0) ids.removeValue(id, false);
+					if (lifeOf(id) <= 0) ids.removeValue(id, false);
 				}
 			}
 			return;
@@ -675,7 +675,7 @@ public class GameServer {
 		}
 	}
 
-	private int alive(int simId) {
+	private int lifeOf(int simId) {
 		Side m = master(simId);
 		return m != null ? m.player.life : board.findCardOnBoard(simId).minion.life;
 	}
