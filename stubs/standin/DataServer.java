@@ -50,7 +50,7 @@ public class DataServer extends Listener implements Players {
 	private int nextCharacterId = 1;
 	/** Card simIds are unique across accounts; the client takes 6000 and up for crafted cards. */
 	private int nextSimId = 1;
-	private int nextCraftedSimId = 6000;
+	private int nextCraftedSimId = Globals.CRAFTED_CARDS_START_ID;
 	private int nextOpponentSimId = 100000;
 	private int matches;
 
@@ -200,7 +200,7 @@ public class DataServer extends Listener implements Players {
 		character.deck = Cards.deck();
 		for (int i = 0; i < 30; i++) {
 			character.book.cards.add(Cards.card(type, i, nextSimId++));
-			if (i < 25) character.deck.cards.add(deckHelper.copyCard(character.book.cards.get(i)));
+			if (i < Globals.DEFAULT_DECK_SIZE) character.deck.cards.add(deckHelper.copyCard(character.book.cards.get(i)));
 		}
 		return character;
 	}
@@ -222,7 +222,7 @@ public class DataServer extends Listener implements Players {
 	/** A deck is 25 different cards of the character's book. */
 	private void saveDeck(Connection connection, Account account, DataNetwork.RequestSaveDeck msg) {
 		DataNetwork.CharacterSummary character = account == null ? null : character(account, msg.dbId);
-		boolean valid = character != null && msg.deck != null && msg.deck.cards != null && msg.deck.cards.size == 25;
+		boolean valid = character != null && msg.deck != null && msg.deck.cards != null && msg.deck.cards.size == Globals.DEFAULT_DECK_SIZE;
 		for (int i = 0; valid && i < msg.deck.cards.size; i++) {
 			Card card = msg.deck.cards.get(i);
 			valid = card(character.book, card.simId) != null && card(msg.deck, card.simId) == card;
@@ -254,7 +254,7 @@ public class DataServer extends Listener implements Players {
 			crafting.removeVouchers(account.vouchers, voucher, crafting.getRequiredVouchers(card));
 			account.dust -= crafting.getRequiredDust(card);
 			// A crafted card is crafted again in place; a base card stays beside its new version.
-			if (card.simId >= 6000) character.book.cards.removeValue(card, true);
+			if (card.simId >= Globals.CRAFTED_CARDS_START_ID) character.book.cards.removeValue(card, true);
 			character.book.cards.add(crafted);
 			msg.card = crafted;
 			msg.vouchers = account.vouchers;
@@ -368,7 +368,7 @@ public class DataServer extends Listener implements Players {
 	public synchronized Deck opponentDeck(int classType) {
 		Deck deck = Cards.deck();
 		deck.type = 1;
-		for (int i = 0; i < 25; i++) deck.cards.add(Cards.card(classType, i, nextOpponentSimId++));
+		for (int i = 0; i < Globals.DEFAULT_DECK_SIZE; i++) deck.cards.add(Cards.card(classType, i, nextOpponentSimId++));
 		return deck;
 	}
 

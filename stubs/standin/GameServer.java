@@ -163,10 +163,10 @@ public class GameServer {
 		s.player.connectionId = c.getID();
 		if (humans == 1) {
 			// the computer: in solo its class and life follow the map level (stages of five)
-			int type = gameMode == 0 ? Math.min((level - 1) / 5 + 1, 3) : 1 + random.nextInt(3);
-			int model = gameMode == 0 && level > 15 ? 0 : type;
+			int type = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? Math.min((level - 1) / 5 + 1, 3) : 1 + random.nextInt(3);
+			int model = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN && level > 15 ? 0 : type;
 			sides[1] = side(1, MASTER_NAMES[model], type, MASTER_MODELS[model], "" + Math.max(level, 1), 0,
-					gameMode == 0 ? 10 + level : LIFE, players.opponentDeck(type));
+					gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 10 + level : LIFE, players.opponentDeck(type));
 		}
 
 		Network.AddMap map = new Network.AddMap();
@@ -616,18 +616,27 @@ public class GameServer {
 		}
 		// the effects on groups: gather who is hit
 		int group = e.id;
-		if (group == 150 || group == 151 || group == 300 || group == 301 || group == 400 || group == 600) {
+		if (group == Effect.DEAL_X_DAMAGE_ALL_ENEMY_MINIONS || group == Effect.DEAL_X_DAMAGE_ALL_ENEMIES
+				|| group == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY_MINION || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY
+				|| group == Effect.HEAL_X_LIFE_Y_RANDOM_ENEMY_MINION || group == Effect.CHANGE_STATS_RANDOM_ENEMY_MINION) {
 			minions(ids, enemy);
-		} else if (group == 251 || group == 250 || group == 401 || group == 601) {
+		} else if (group == Effect.HEAL_X_LIFE_ALL_FRIENDLY_MINIONS || group == Effect.HEAL_X_LIFE_ALL_FRIENDLY
+				|| group == Effect.HEAL_X_LIFE_Y_RANDOM_FRIENDLY_MINION || group == Effect.CHANGE_STATS_RANDOM_FRIENDLY_MINION) {
 			minions(ids, own);
-		} else if (group == 152 || group == 153 || group == 252 || group == 302 || group == 303 || group == 402 || group == 602) {
+		} else if (group == Effect.DEAL_X_DAMAGE_EVERYONE || group == Effect.DEAL_X_DAMAGE_ALL_MINIONS
+				|| group == Effect.HEAL_X_LIFE_EVERYONE || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_MINION
+				|| group == Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER || group == Effect.HEAL_X_LIFE_Y_RANDOM_MINION
+				|| group == Effect.CHANGE_STATS_RANDOM_MINION) {
 			minions(ids, 0);
 			minions(ids, 1);
 		} else {
 			return;
 		}
-		if (group == 151 || group == 152 || group == 252 || group == 301 || group == 303) ids.add(sides[enemy].player.simId);
-		if (group == 250 || group == 152 || group == 252 || group == 303) ids.add(s.player.simId);
+		if (group == Effect.DEAL_X_DAMAGE_ALL_ENEMIES || group == Effect.DEAL_X_DAMAGE_EVERYONE
+				|| group == Effect.HEAL_X_LIFE_EVERYONE || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY
+				|| group == Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER) ids.add(sides[enemy].player.simId);
+		if (group == Effect.HEAL_X_LIFE_ALL_FRIENDLY || group == Effect.DEAL_X_DAMAGE_EVERYONE
+				|| group == Effect.HEAL_X_LIFE_EVERYONE || group == Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER) ids.add(s.player.simId);
 		if (group >= 300) {
 			// x to y random ones of the group (600s: x/y to z random minions)
 			int times = group >= 600 ? (e.values.size > 2 ? e.values.get(2) : 1) : y;
@@ -639,7 +648,7 @@ public class GameServer {
 					heal(events, id, x);
 				} else {
 					damage(events, id, x, -2);
-					if (alive(id) <= 0) ids.removeValue(id, false);
+					if (lifeOf(id) <= 0) ids.removeValue(id, false);
 				}
 			}
 			return;
@@ -666,7 +675,7 @@ public class GameServer {
 		}
 	}
 
-	private int alive(int simId) {
+	private int lifeOf(int simId) {
 		Side m = master(simId);
 		return m != null ? m.player.life : board.findCardOnBoard(simId).minion.life;
 	}
@@ -718,10 +727,10 @@ public class GameServer {
 		g.level = level;
 		g.delayBefore = 1000;
 		// solo pays by level, ranked more than casual
-		g.winnerDust = gameMode == 0 ? 10 + 2 * level : 10 + 10 * gameMode;
-		g.winnerGems = gameMode == 0 ? 1 + level / 5 : gameMode;
-		g.loserDust = gameMode == 0 ? 0 : 5 * gameMode;
-		if (gameMode != 0) g.winnerVoucher = Cards.copy(Cards.VOUCHERS[random.nextInt(Cards.VOUCHERS.length)]);
+		g.winnerDust = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 10 + 2 * level : 10 + 10 * gameMode;
+		g.winnerGems = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 1 + level / 5 : gameMode;
+		g.loserDust = gameMode == Globals.GAME_MODE_SOLO_CAMPAIGN ? 0 : 5 * gameMode;
+		if (gameMode != Globals.GAME_MODE_SOLO_CAMPAIGN) g.winnerVoucher = Cards.copy(Cards.VOUCHERS[random.nextInt(Cards.VOUCHERS.length)]);
 		events.add(g);
 		DataNetwork.AddRewards rewards = new DataNetwork.AddRewards();
 		rewards.winnerCharacterDbId = sides[1 - loserIndex].dbId;
