@@ -77,15 +77,15 @@ public class DamageNumber implements Pool.Poolable {
         textWidth = (int) layout.width;
         textHeight = (int) layout.height;
         // Pixmap is the measured text plus 8 px margins on each side.
-        destPixmap = new Pixmap((int) (textWidth + MARGIN_X + MARGIN_X), textHeight + MARGIN_Y + MARGIN_Y,
+        destPixmap = new Pixmap(textWidth + MARGIN_X + MARGIN_X, textHeight + MARGIN_Y + MARGIN_Y,
             Pixmap.Format.RGBA4444);
 
         // copy each glyph from the font sheet into the text pixmap
         char[] chars = text.toCharArray();
         for (int i=0; i<chars.length; i++) {
             BitmapFont.Glyph glyph = fontData.getGlyph(chars[i]);
-            destPixmap.drawPixmap(fontPixmap, (int) glyph.srcX, (int) glyph.srcY, (int) glyph.width, (int) glyph.height,
-                (int) glyph.xoffset + currentX, (int) glyph.yoffset, (int) glyph.width, (int) glyph.height);
+            destPixmap.drawPixmap(fontPixmap, glyph.srcX, glyph.srcY, glyph.width, glyph.height,
+                glyph.xoffset + currentX, glyph.yoffset, glyph.width, glyph.height);
             currentX += glyph.xadvance;
         }
 
