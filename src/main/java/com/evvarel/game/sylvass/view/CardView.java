@@ -209,7 +209,7 @@ public class CardView extends Window {
 		cost.setPosition(COST_LABEL_X - COST_OFFSET, HEIGHT - costHeight / crystalDIMDenom + COST_OFFSET + COST_LABEL_Y);
 		addActor(cost);
 		
-		desc.setAlignment(1);
+		desc.setAlignment(Align.center);
 		row();
 		add(name).align(Align.top).padTop(NAME_TOP_MARIGN).padBottom(24).expandX().colspan(2);
 		row();
