@@ -19,8 +19,7 @@ public class SlotActor extends ImageButton implements SlotListener{
 
     private static ImageButtonStyle createStyle(Skin skin, InventorySlot slot) {
         // Each call returns a new ImageButtonStyle copied from the skin's default ButtonStyle.
-        ImageButtonStyle style = new ImageButtonStyle(skin.get(ButtonStyle.class));
-        return style;
+        return new ImageButtonStyle(skin.get(ButtonStyle.class));
     }
 
     public InventorySlot getSlot() {
