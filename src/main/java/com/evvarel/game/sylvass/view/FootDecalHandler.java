@@ -18,11 +18,11 @@ public class FootDecalHandler {
         this.game = game;
         footDecals = new Array<>();
 
-        inti();
+        init();
     }
 
     // one decal per board slot for both players
-    private void inti() {
+    private void init() {
         // Creates 12 decals: slots 0–5 for each player, so each slot list needs at least 6
         // entries.
         for (int i = 0; i < 6; i++) {
