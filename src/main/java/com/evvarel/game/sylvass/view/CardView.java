@@ -121,7 +121,7 @@ public class CardView extends Window {
 		nameLabelStyle.font = Assets.cardNameFont;
 		// Off so the crystals, which overhang the card edges, are drawn in full.
 		setClip(false);
-		float costWith, costHeight;
+		float costWidth, costHeight;
 
 		
 		float attackWidth;
@@ -155,7 +155,7 @@ public class CardView extends Window {
 			}
 			
 			costImg = new Image((ownPlayer ? game.skinHandler.costCrystalRegions.get(card.minion.level) : game.skinHandler.costCrystalRegionsOpponent.get(card.minion.level)));
-			costWith = ownPlayer ? game.skinHandler.costCrystalRegions.get(card.minion.level).getRegionWidth() : game.skinHandler.costCrystalRegionsOpponent.get(card.minion.level).getRegionWidth();
+			costWidth = ownPlayer ? game.skinHandler.costCrystalRegions.get(card.minion.level).getRegionWidth() : game.skinHandler.costCrystalRegionsOpponent.get(card.minion.level).getRegionWidth();
 			costHeight = ownPlayer ? game.skinHandler.costCrystalRegions.get(card.minion.level).getRegionHeight() : game.skinHandler.costCrystalRegionsOpponent.get(card.minion.level).getRegionHeight();
 
 			attackImg = new Image(ownPlayer ? game.skinHandler.crystalBottomLeftRegion : game.skinHandler.crystalBottomLeftRegionOpponent);
@@ -194,11 +194,11 @@ public class CardView extends Window {
 			attribImgs.add(new Image(Assets.spellIconTex));
 
 			costImg = new Image((ownPlayer ? game.skinHandler.costCrystalRegions.get(card.spell.level) : game.skinHandler.costCrystalRegionsOpponent.get(card.spell.level)));
-			costWith = ownPlayer ? game.skinHandler.costCrystalRegions.get(0).getRegionWidth() : game.skinHandler.costCrystalRegionsOpponent.get(0).getRegionWidth();
+			costWidth = ownPlayer ? game.skinHandler.costCrystalRegions.get(0).getRegionWidth() : game.skinHandler.costCrystalRegionsOpponent.get(0).getRegionWidth();
 			costHeight = ownPlayer ? game.skinHandler.costCrystalRegions.get(0).getRegionHeight() : game.skinHandler.costCrystalRegionsOpponent.get(0).getRegionHeight();
 		}
 		
-		costImg.setSize(costWith / crystalDIMDenom, costHeight / crystalDIMDenom);
+		costImg.setSize(costWidth / crystalDIMDenom, costHeight / crystalDIMDenom);
 		// Hangs 13 px left of and above the top-left corner. With a 60 px tall region (40 scaled),
 		// y = 246 - 40 + 13 = 219, so the top edge is at 259.
 		costImg.setPosition(-COST_OFFSET, HEIGHT - costHeight / crystalDIMDenom + COST_OFFSET);
