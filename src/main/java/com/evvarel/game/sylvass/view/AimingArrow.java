@@ -17,7 +17,7 @@ public class AimingArrow {
     private boolean visible = false;
     private Vector2 position = new Vector2();
     private Vector2 origin = new Vector2();
-    private float alpha = 0f;
+    private float angle = 0f;
     private float bodyLength = 0f;
 
     public AimingArrow() {
@@ -33,8 +33,8 @@ public class AimingArrow {
             bodyLength = position.dst(origin) - 36 * scaleFactor;
             if (bodyLength > 0) {
                 // The pivot lands exactly on origin, so the body rotates about the arrow's origin
-                // by alpha and stretches bodyLength toward the reticule.
-                batch.draw(body, origin.x - body.getRegionWidth() * 0.5f, origin.y - body.getRegionHeight() * 0.5f * scaleFactor, body.getRegionWidth() * 0.5f, (body.getRegionHeight() * 0.5f) * scaleFactor, bodyLength, body.getRegionHeight() * scaleFactor, 1f, 1f, alpha);
+                // by angle and stretches bodyLength toward the reticule.
+                batch.draw(body, origin.x - body.getRegionWidth() * 0.5f, origin.y - body.getRegionHeight() * 0.5f * scaleFactor, body.getRegionWidth() * 0.5f, (body.getRegionHeight() * 0.5f) * scaleFactor, bodyLength, body.getRegionHeight() * scaleFactor, 1f, 1f, angle);
             }
         }
     }
@@ -47,7 +47,7 @@ public class AimingArrow {
      * The angle is in degrees, counterclockwise, and is passed straight to the batch rotation.
      */
     public void setAngle(float angleToReticule) {
-        alpha = angleToReticule;
+        angle = angleToReticule;
     }
 
     public boolean isVisible() {
