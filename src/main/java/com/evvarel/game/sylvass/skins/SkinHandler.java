@@ -361,8 +361,7 @@ public class SkinHandler {
 				}
 				currentlyLoadedOpponentSkin = path;
 				// The temporary skin folder is no longer needed once the atlas is loaded.
-				FileHandle remove = file.parent();
-				remove.deleteDirectory();
+				file.parent().deleteDirectory();
 			}else{
 				System.out.println("Tmp Opponent skin does not exist:"+path);
 				loadDefaultSkinOpponent();
