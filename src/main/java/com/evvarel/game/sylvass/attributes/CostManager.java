@@ -1,5 +1,6 @@
 package com.evvarel.game.sylvass.attributes;
 
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.netcode.Card;
 
 /**
@@ -26,9 +27,9 @@ public class CostManager {
 		cost -= discount;
 
 		// Only attribute ids 1 and 2 add a surcharge; any other id adds nothing.
-		if (attribute == 1)
+		if (attribute == Globals.ATTRIBUTE_VANGUARD)
 			cost += 0.75f;
-		else if (attribute == 2)
+		else if (attribute == Globals.ATTRIBUTE_CHARGE)
 			cost += 0.75f;
 				
 		float factor = getTriggerMultiplier(trigger);
@@ -83,31 +84,31 @@ public class CostManager {
 		float factor;
 		//Base trigger multipliers
 		switch (trigger) {
-			case 100: { factor = 2f; break; }
-			case 101: { factor = 1.75f; break; }
-			case 102: { factor = 1.25f; break; }
-			case 103: { factor = 1f; break; }
-			case 104: { factor = 1.75f; break; }
-			case 105: { factor = 1.25f; break; }
-			case 106: { factor = 1.75f; break; }
-			case 107: { factor = 1.25f; break; }
-			case 108: { factor = 1f; break; }
-			case 109: { factor = 1.5f; break; }
-			case 110: { factor = 1.25f; break; }
-			case 111: { factor = 1.75f; break; }
-			case 112: { factor = 1.75f; break; }
-			case 113: { factor = 2f; break; }
-			case 114: { factor = 1f; break; }
-			case 115: { factor = 1.25f; break; }
-			case 116: { factor = 1f; break; }
-			case 122: { factor = 1f; break; }
-			case 123: { factor = 1f; break; }
-			case 130: { factor = 1.5f; break; }
-			case 131: { factor = 1f; break; }
-			case 132: { factor = 1.25f; break; }
-			case 133: { factor = 1.75f; break; }
-			case 134: { factor = 2f; break; }
-			case 135: { factor = 1f; break; }
+			case Globals.TRIGGER_PLAY_MINION_SELF: { factor = 2f; break; }
+			case Globals.TRIGGER_PLAY_MINION_OPPONENT: { factor = 1.75f; break; }
+			case Globals.TRIGGER_CAST_SPELL_SELF: { factor = 1.25f; break; }
+			case Globals.TRIGGER_CAST_SPELL_OPPONENT: { factor = 1f; break; }
+			case Globals.TRIGGER_TURN_END_SELF: { factor = 1.75f; break; }
+			case Globals.TRIGGER_ENEMY_MINION_DEATH: { factor = 1.25f; break; }
+			case Globals.TRIGGER_ENEMY_MINION_DAMAGE: { factor = 1.75f; break; }
+			case Globals.TRIGGER_ENEMY_MASTER_DAMAGE: { factor = 1.25f; break; }
+			case Globals.TRIGGER_FRIENDLY_MASTER_DAMAGE: { factor = 1f; break; }
+			case Globals.TRIGGER_FRIENDLY_MINION_DAMAGE: { factor = 1.5f; break; }
+			case Globals.TRIGGER_FRIENDLY_MINION_DEATH: { factor = 1.25f; break; }
+			case Globals.TRIGGER_TURN_START_SELF: { factor = 1.75f; break; }
+			case Globals.TRIGGER_ANY_MINION_DEATH: { factor = 1.75f; break; }
+			case Globals.TRIGGER_ANY_MINION_DAMAGE: { factor = 2f; break; }
+			case Globals.TRIGGER_THIS_MINION_DAMAGE: { factor = 1f; break; }
+			case Globals.TRIGGER_THIS_MINION_ATTACKS: { factor = 1.25f; break; }
+			case Globals.TRIGGER_THIS_MINION_DEFENDS: { factor = 1f; break; }
+			case Globals.TRIGGER_THIS_MINION_ATTACKS_MASTER: { factor = 1f; break; }
+			case Globals.TRIGGER_THIS_MINION_DEATH: { factor = 1f; break; }
+			case Globals.TRIGGER_ENEMY_MINION_HEAL: { factor = 1.5f; break; }
+			case Globals.TRIGGER_ENEMY_MASTER_HEAL: { factor = 1f; break; }
+			case Globals.TRIGGER_FRIENDLY_MASTER_HEAL: { factor = 1.25f; break; }
+			case Globals.TRIGGER_FRIENDLY_MINION_HEAL: { factor = 1.75f; break; }
+			case Globals.TRIGGER_ANY_MINION_HEAL: { factor = 2f; break; }
+			case Globals.TRIGGER_THIS_MINION_HEAL: { factor = 1f; break; }
 			default: { factor = 1f; break; }
 		}
 		return factor;
@@ -124,32 +125,32 @@ public class CostManager {
 		float effectCost = 0f;
 		//Base effect costs
 		switch (effect.id) {
-			case 501: { effectCost = (0.95f * effect.values.get(0)) + (effect.values.get(1) * 0.95f ); break; }
+			case Effect.CHANGE_STATS_THIS_MINION: { effectCost = (0.95f * effect.values.get(0)) + (effect.values.get(1) * 0.95f ); break; }
 			// The third value scales the extra copies at 75% each. Values 2,3,2 give base 3.75
 			// plus 0.75*1*3.75 = 6.5625 in total. A third value of 1 leaves only the base.
-			case 600: { effectCost = 0.75f * (effect.values.get(2) - 1f) * (0.75f*effect.values.get(0) + 0.75f*effect.values.get(1)) + (0.75f * effect.values.get(0) + 0.75f*effect.values.get(1)); break; }
-			case 601: { effectCost = 0.75f * (effect.values.get(2) - 1f) * (0.75f*effect.values.get(0) + 0.75f*effect.values.get(1)) + (0.75f * effect.values.get(0) + 0.75f*effect.values.get(1)); break; }
-			case 602: { effectCost = 0.75f * (effect.values.get(2) - 1f) * (0.5f*effect.values.get(0) + 0.5f*effect.values.get(1)) + (0.5f * effect.values.get(0) + 0.5f*effect.values.get(1)); break; }
-			case 700: { effectCost = effect.values.get(0) * 1f; break; }
-			case 151: { effectCost = effect.values.get(0) * 2f; break; }
-			case 150: { effectCost = effect.values.get(0) * 1.85f; break; }
-			case 153: { effectCost = effect.values.get(0) * 1f; break; }
-			case 102: { effectCost = effect.values.get(0) * 1f; break; }
-			case 152: { effectCost = effect.values.get(0) * 0.75f; break; }
+			case Effect.CHANGE_STATS_RANDOM_ENEMY_MINION: { effectCost = 0.75f * (effect.values.get(2) - 1f) * (0.75f*effect.values.get(0) + 0.75f*effect.values.get(1)) + (0.75f * effect.values.get(0) + 0.75f*effect.values.get(1)); break; }
+			case Effect.CHANGE_STATS_RANDOM_FRIENDLY_MINION: { effectCost = 0.75f * (effect.values.get(2) - 1f) * (0.75f*effect.values.get(0) + 0.75f*effect.values.get(1)) + (0.75f * effect.values.get(0) + 0.75f*effect.values.get(1)); break; }
+			case Effect.CHANGE_STATS_RANDOM_MINION: { effectCost = 0.75f * (effect.values.get(2) - 1f) * (0.5f*effect.values.get(0) + 0.5f*effect.values.get(1)) + (0.5f * effect.values.get(0) + 0.5f*effect.values.get(1)); break; }
+			case Effect.DRAW_X_CARDS: { effectCost = effect.values.get(0) * 1f; break; }
+			case Effect.DEAL_X_DAMAGE_ALL_ENEMIES: { effectCost = effect.values.get(0) * 2f; break; }
+			case Effect.DEAL_X_DAMAGE_ALL_ENEMY_MINIONS: { effectCost = effect.values.get(0) * 1.85f; break; }
+			case Effect.DEAL_X_DAMAGE_ALL_MINIONS: { effectCost = effect.values.get(0) * 1f; break; }
+			case Effect.DEAL_X_DAMAGE_ENEMY_MASTER: { effectCost = effect.values.get(0) * 1f; break; }
+			case Effect.DEAL_X_DAMAGE_EVERYONE: { effectCost = effect.values.get(0) * 0.75f; break; }
 			// Ids 154 and 400 have negative multipliers and lower the total cost.
-			case 154: { effectCost = effect.values.get(0) * -0.75f; break; }
-			case 303: { effectCost = effect.values.get(0) * 0.5f; break; }
-			case 301: { effectCost = effect.values.get(0) * 0.75f * effect.values.get(1); break; }
-			case 300: { effectCost = effect.values.get(0) * 0.75f * effect.values.get(1); break; }
-			case 302: { effectCost = effect.values.get(0) * 0.5f * effect.values.get(1); break; }
-			case 250: { effectCost = effect.values.get(0) * 1.85f; break; }
-			case 251: { effectCost = effect.values.get(0) * 1.75f; break; }
-			case 252: { effectCost = effect.values.get(0) * 0.75f; break; }
-			case 225: { effectCost = effect.values.get(0) * 1f; break; }
-			case 202: { effectCost = effect.values.get(0) * 1f; break; }
-			case 400: { effectCost = effect.values.get(0) * -0.65f; break; }
-			case 401: { effectCost = 0.65f*effect.values.get(0)*effect.values.get(1); break; }					
-			case 402: { effectCost = effect.values.get(0) * 0.5f * effect.values.get(1); break; }
+			case Effect.DEAL_X_DAMAGE_THIS_MINION: { effectCost = effect.values.get(0) * -0.75f; break; }
+			case Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER: { effectCost = effect.values.get(0) * 0.5f; break; }
+			case Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY: { effectCost = effect.values.get(0) * 0.75f * effect.values.get(1); break; }
+			case Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY_MINION: { effectCost = effect.values.get(0) * 0.75f * effect.values.get(1); break; }
+			case Effect.DEAL_X_DAMAGE_Y_RANDOM_MINION: { effectCost = effect.values.get(0) * 0.5f * effect.values.get(1); break; }
+			case Effect.HEAL_X_LIFE_ALL_FRIENDLY: { effectCost = effect.values.get(0) * 1.85f; break; }
+			case Effect.HEAL_X_LIFE_ALL_FRIENDLY_MINIONS: { effectCost = effect.values.get(0) * 1.75f; break; }
+			case Effect.HEAL_X_LIFE_EVERYONE: { effectCost = effect.values.get(0) * 0.75f; break; }
+			case Effect.HEAL_X_LIFE_FRIENDLY_MASTER: { effectCost = effect.values.get(0) * 1f; break; }
+			case Effect.HEAL_X_LIFE_THIS_MINION: { effectCost = effect.values.get(0) * 1f; break; }
+			case Effect.HEAL_X_LIFE_Y_RANDOM_ENEMY_MINION: { effectCost = effect.values.get(0) * -0.65f; break; }
+			case Effect.HEAL_X_LIFE_Y_RANDOM_FRIENDLY_MINION: { effectCost = 0.65f*effect.values.get(0)*effect.values.get(1); break; }					
+			case Effect.HEAL_X_LIFE_Y_RANDOM_MINION: { effectCost = effect.values.get(0) * 0.5f * effect.values.get(1); break; }
 		}
 		System.out.print("   Adding cost for effect " + effect.id);
 		for (int index = 0; index < effect.values.size; index ++) {
