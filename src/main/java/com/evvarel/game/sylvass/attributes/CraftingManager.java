@@ -1,5 +1,6 @@
 package com.evvarel.game.sylvass.attributes;
 
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.netcode.Card;
 import com.evvarel.game.sylvass.netcode.Minion;
 import com.evvarel.game.sylvass.view.CardView;
@@ -70,11 +71,11 @@ public class CraftingManager {
 	 */
 	private boolean hasAttribute(Card card) {
 		for (int index = 0; index < card.minion.attributes.size; index ++) {
-			if (card.minion.attributes.get(index) == 1 || 
-					card.minion.attributes.get(index) == 2 ||
-					card.minion.attributes.get(index) == 4 ||
-					card.minion.attributes.get(index) == 5 ||
-					card.minion.attributes.get(index) == 3)
+			if (card.minion.attributes.get(index) == Globals.ATTRIBUTE_VANGUARD || 
+					card.minion.attributes.get(index) == Globals.ATTRIBUTE_CHARGE ||
+					card.minion.attributes.get(index) == Globals.ATTRIBUTE_DEBUFF ||
+					card.minion.attributes.get(index) == Globals.ATTRIBUTE_HIDE ||
+					card.minion.attributes.get(index) == Globals.ATTRIBUTE_BUFF)
 				return true;
 		}
 		return false;
@@ -82,7 +83,7 @@ public class CraftingManager {
 
 	private boolean hasVanguardAttribute(Card card) {
 		for (int index = 0; index < card.minion.attributes.size; index ++) {
-			if (card.minion.attributes.get(index) == 1)
+			if (card.minion.attributes.get(index) == Globals.ATTRIBUTE_VANGUARD)
 				return true;
 		}
 		return false;
@@ -90,7 +91,7 @@ public class CraftingManager {
 
 	private boolean hasChargeAttribute(Card card) {
 		for (int index = 0; index < card.minion.attributes.size; index ++) {
-			if (card.minion.attributes.get(index) == 2)
+			if (card.minion.attributes.get(index) == Globals.ATTRIBUTE_CHARGE)
 				return true;
 		}
 		return false;
