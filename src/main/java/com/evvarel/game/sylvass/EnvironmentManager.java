@@ -94,7 +94,7 @@ public class EnvironmentManager {
 			// The asset must already be loaded. Copying it gives this use its own particle state.
 			effect = Assets.assetManager.get(currentAmbiencePath, ParticleEffect.class).copy();
 			effect.setTransform(worldTrans);
-			ParticleController controller = (ParticleController) effect.getControllers().first();
+			ParticleController controller = effect.getControllers().first();
 			// Only the first controller's emitter is capped, using the count from settings.
 			controller.emitter.maxParticleCount = game.settings.ambienceEffects;
 			// init follows the cap change so that the new maximum takes effect before start.
@@ -169,7 +169,7 @@ public class EnvironmentManager {
 
 			effect = Assets.assetManager.get(currentAmbiencePath, ParticleEffect.class).copy();
 			effect.setTransform(worldTrans);
-			ParticleController controller = (ParticleController) effect.getControllers().first();
+			ParticleController controller = effect.getControllers().first();
 			controller.emitter.maxParticleCount = game.settings.ambienceEffects;
 			effect.init();
 			effect.start();
@@ -179,7 +179,7 @@ public class EnvironmentManager {
 
 			Gdx.app.log("INF", "Settings> Changed Ambience Particles: max cnt=" + game.settings.ambienceEffects);
 
-			ParticleController controller = (ParticleController) effect.getControllers().first();
+			ParticleController controller = effect.getControllers().first();
 			controller.emitter.maxParticleCount = game.settings.ambienceEffects;
 			effect.init();
 			effect.start();
@@ -220,7 +220,7 @@ public class EnvironmentManager {
 		// loaded asset.
 		effect = Assets.assetManager.get(currentAmbiencePath, ParticleEffect.class).copy();
 		effect.setTransform(worldTrans);
-		ParticleController controller = (ParticleController) effect.getControllers().first();
+		ParticleController controller = effect.getControllers().first();
 		controller.emitter.maxParticleCount = game.settings.ambienceEffects;
 		effect.init();
 		effect.start();
