@@ -39,10 +39,10 @@ public class RewardManager {
 	 * example, 10 becomes 13 (12.5 rounded up) and 1 becomes 2. Zero stays zero.
 	 */
 	public static void applyPremium(GameOver gameOverEvent) {
-		gameOverEvent.loserDust = (int) Math.ceil(gameOverEvent.loserDust * 1.25f);
-		gameOverEvent.loserGems = (int) Math.ceil(gameOverEvent.loserGems * 1.25f);
-		gameOverEvent.winnerDust = (int) Math.ceil(gameOverEvent.winnerDust * 1.25f);
-		gameOverEvent.winnerGems = (int) Math.ceil(gameOverEvent.winnerGems * 1.25f);
+		gameOverEvent.loserDust = (int) Math.ceil(gameOverEvent.loserDust * Globals.PREMIUM_BONUS);
+		gameOverEvent.loserGems = (int) Math.ceil(gameOverEvent.loserGems * Globals.PREMIUM_BONUS);
+		gameOverEvent.winnerDust = (int) Math.ceil(gameOverEvent.winnerDust * Globals.PREMIUM_BONUS);
+		gameOverEvent.winnerGems = (int) Math.ceil(gameOverEvent.winnerGems * Globals.PREMIUM_BONUS);
 	}
 
 	public void setStage(Stage stage) {
