@@ -102,7 +102,7 @@ public class Settings {
 			prefs.putInteger("ambiance", 1);
 			prefs.putBoolean("fullscreenmode", false);
 			// Index 0 takes the current display-mode size, and index 1 is 1280x720.
-			if(game.getPlatform() == 1) {
+			if(game.getPlatform() == Globals.PLATFORM_STEAM) {
 				prefs.putInteger("resolutionindex", 0);
 			} else {
 				prefs.putInteger("resolutionindex", 1);
