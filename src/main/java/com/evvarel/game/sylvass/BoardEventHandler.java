@@ -65,7 +65,7 @@ public class BoardEventHandler implements Runnable {
 					break;
 
 				// events are skipped once the game state is -1
-				if (game.state != -1) {
+				if (game.state != Globals.GAME_STATE_MENU) {
 
 					// The fade starts before the delayBefore sleep and uses delayBefore as its
 					// length, so the music fades during that pause.
@@ -315,7 +315,7 @@ public class BoardEventHandler implements Runnable {
 										Card c = game.board.findCardOnBoard(an.simId);
 										c.minion.transform.getTranslation(targetPos);
 									}
-									game.gameWorldScreen.showParticleEffect(targetPos, 801);
+									game.gameWorldScreen.showParticleEffect(targetPos, Globals.DEBUFF);
 
 								} else if (an.name.contains("heal")) {
 									if (an.simId == game.ownPlayer.simId) {
@@ -366,7 +366,7 @@ public class BoardEventHandler implements Runnable {
 
 								game.board.setLocked(true);
 								// game over state
-								game.state = 4;
+								game.state = Globals.GAME_STATE_GAME_COMPLETE;
 								game.gameWorldScreen.getEffectHandler().startVignette(3.5f);
 								if (game.ownPlayer.index != gameOverEvent.loserIndex) {
 									game.gameWorldScreen.uiHUD.onGameComplete(true, gameOverEvent);
@@ -379,7 +379,7 @@ public class BoardEventHandler implements Runnable {
 						});
 						// Keeps the game over screen up for 5000 ms before onGameOver, which is
 						// called from this thread, not posted.
-						Thread.currentThread().sleep(5000);
+						Thread.currentThread().sleep(Globals.GAME_COMPLETE_DURATION);
 						game.gameWorldScreen.uiHUD.onGameOver();
 					}
 
