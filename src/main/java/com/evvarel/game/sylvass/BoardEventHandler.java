@@ -109,25 +109,25 @@ public class BoardEventHandler implements Runnable {
 					} else if (event instanceof Heal) {
 
 						// Mirrors Damage. The numbers are shown with the heal flag set to true.
-						final Heal dmg = (Heal) event;
+						final Heal heal = (Heal) event;
 						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
 
-								if (dmg.isMaster) {
-									if (dmg.simId == game.ownPlayer.simId) {
-										game.ownPlayer.life = dmg.life;
-									} else if (dmg.simId == game.opponentPlayer.simId) {
-										game.opponentPlayer.life = dmg.life;
+								if (heal.isMaster) {
+									if (heal.simId == game.ownPlayer.simId) {
+										game.ownPlayer.life = heal.life;
+									} else if (heal.simId == game.opponentPlayer.simId) {
+										game.opponentPlayer.life = heal.life;
 									}
 									game.gameWorldScreen.uiHUD.updateResources();
 								} else {
 									// just update the instances skeleton life
-									game.board.findCardOnBoard(dmg.simId).minion.life = dmg.life;
+									game.board.findCardOnBoard(heal.simId).minion.life = heal.life;
 								}
 								// show the healed amount
-								game.gameWorldScreen.addDamageNumbers(dmg.simId, dmg.heal, true);
+								game.gameWorldScreen.addDamageNumbers(heal.simId, heal.heal, true);
 
 							}
 						});
