@@ -84,7 +84,7 @@ public class CameraController extends GestureDetector {
 	public int translateButton = Buttons.RIGHT;
 	public float translateUnits = 33;
 	public int forwardButton = Buttons.MIDDLE;
-	public int activateKey = 129;
+	public int activateKey = Keys.CONTROL_LEFT;
 	public boolean alwaysScroll = true;
 	public float scrollFactor = -0.1f;
 	public float pinchZoomFactor = 10f;
@@ -101,7 +101,7 @@ public class CameraController extends GestureDetector {
 	public int warpKey = Keys.V;
 	public int inventoryKey = Keys.B, skillsKey = Keys.K, interactKey = Keys.F;
 	public int characterKey = Keys.C;
-	public int menuKey = 131;
+	public int menuKey = Keys.ESCAPE;
 	protected int modifierButton = -1;
 	private final Vector3 tmpV1 = new Vector3();
 	private final Vector3 tmpV2 = new Vector3();
