@@ -144,7 +144,7 @@ public class CameraController extends GestureDetector {
 		game = _game;
 		// Seven up and seven back give desiredCamDist sqrt(98), about 9.9, and the actual distance
 		// starts equal to it.
-		cameraMode = 2;
+		cameraMode = Globals.CAMERA_MODE_TDV;
 		backDist = 7;
 		upDist = 7;
 		setDesiredDistance(upDist, backDist);
@@ -406,7 +406,7 @@ public class CameraController extends GestureDetector {
 	private void toggleControllerMode() {
 		cameraMode++;
 		// Cycles between modes 1 and 2; anything above 2 returns to 1.
-		if (cameraMode > 2) cameraMode = 1;
+		if (cameraMode > Globals.CAMERA_MODE_TDV) cameraMode = Globals.CAMERA_MODE_FPS;
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class CameraController extends GestureDetector {
 		} else if (keycode == skill4Key) {
 			skillPressed = false;
 		} else if (keycode == centerKey) {
-			cameraMode = 1;
+			cameraMode = Globals.CAMERA_MODE_FPS;
 		}
 		return false;
 	}
