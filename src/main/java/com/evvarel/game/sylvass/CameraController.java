@@ -291,13 +291,13 @@ public class CameraController extends GestureDetector {
 		// The limits are checked on the distance before moving, so one step can cross them: at 5.5
 		// units a 0.8 step inward ends near 4.7. The camera moves in only while farther than 5 and
 		// out only while nearer than 12.
-		if (distToTarget > 5 && amount > 0) {
+		if (distToTarget > Globals.CAMERA_ZOOM_MIN && amount > 0) {
 			camera.translate(tmpV1.set(camera.direction).scl(amount));
 			// upDist and backDist are read after the move so desiredCamDist follows the manual zoom.
 			upDist = camera.position.y - game.gameWorldScreen.ownPlayerPos.y;
 			backDist = tmpVec2A.set(camera.position.x, camera.position.z).dst(tmpVec2B);
 			setDesiredDistance(upDist, backDist);
-		} else if (distToTarget < 12 && amount < 0) {
+		} else if (distToTarget < Globals.CAMERA_ZOOM_MAX && amount < 0) {
 			camera.translate(tmpV1.set(camera.direction).scl(amount));
 			upDist = camera.position.y - game.gameWorldScreen.ownPlayerPos.y;
 			backDist = tmpVec2A.set(camera.position.x, camera.position.z).dst(tmpVec2B);
