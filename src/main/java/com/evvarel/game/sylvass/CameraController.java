@@ -347,9 +347,9 @@ public class CameraController extends GestureDetector {
 		return false;
 	}
 
-	private void cameraLookAt(int xDeg, int yDeg, int zDeg) {
+	private void cameraLookAt(int xDist, int yDist, int zDist) {
 		// Only the Y offset is used; the look-at target's Y accumulates from -120 in steps of 10.
-		lookAtY += yDeg;
+		lookAtY += yDist;
 		game.gameWorldScreen.camera.lookAt(0, lookAtY, 0);
 		System.out.println("Current look at = 0, " + lookAtY + ", 0");
 	}
