@@ -94,7 +94,7 @@ public class BoardController extends InputAdapter
     }
 
     int lookAtY = -120;
-    private void cameraLookAt(int i, int y, int i1)
+    private void cameraLookAt(int x, int y, int z)
     {
         lookAtY+=y;
         game.gameWorldScreen.camera.lookAt(0,lookAtY,0);
