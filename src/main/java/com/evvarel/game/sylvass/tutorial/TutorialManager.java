@@ -27,7 +27,7 @@ public class TutorialManager
 	}
 	
 	
-	private void sleep(int i)
+	private void sleep(int millis)
 	{
 	}
 
