@@ -65,7 +65,7 @@ public class BoardEventHandler implements Runnable {
 					break;
 
 				// events are skipped once the game state is -1
-				if (game.state != -1) {
+				if (game.state != Globals.GAME_STATE_MENU) {
 
 					// The fade starts before the delayBefore sleep and uses delayBefore as its
 					// length, so the music fades during that pause.
@@ -109,25 +109,25 @@ public class BoardEventHandler implements Runnable {
 					} else if (event instanceof Heal) {
 
 						// Mirrors Damage. The numbers are shown with the heal flag set to true.
-						final Heal dmg = (Heal) event;
+						final Heal heal = (Heal) event;
 						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public void run() {
 
-								if (dmg.isMaster) {
-									if (dmg.simId == game.ownPlayer.simId) {
-										game.ownPlayer.life = dmg.life;
-									} else if (dmg.simId == game.opponentPlayer.simId) {
-										game.opponentPlayer.life = dmg.life;
+								if (heal.isMaster) {
+									if (heal.simId == game.ownPlayer.simId) {
+										game.ownPlayer.life = heal.life;
+									} else if (heal.simId == game.opponentPlayer.simId) {
+										game.opponentPlayer.life = heal.life;
 									}
 									game.gameWorldScreen.uiHUD.updateResources();
 								} else {
 									// just update the instances skeleton life
-									game.board.findCardOnBoard(dmg.simId).minion.life = dmg.life;
+									game.board.findCardOnBoard(heal.simId).minion.life = heal.life;
 								}
 								// show the healed amount
-								game.gameWorldScreen.addDamageNumbers(dmg.simId, dmg.heal, true);
+								game.gameWorldScreen.addDamageNumbers(heal.simId, heal.heal, true);
 
 							}
 						});
@@ -315,7 +315,7 @@ public class BoardEventHandler implements Runnable {
 										Card c = game.board.findCardOnBoard(an.simId);
 										c.minion.transform.getTranslation(targetPos);
 									}
-									game.gameWorldScreen.showParticleEffect(targetPos, 801);
+									game.gameWorldScreen.showParticleEffect(targetPos, Globals.DEBUFF);
 
 								} else if (an.name.contains("heal")) {
 									if (an.simId == game.ownPlayer.simId) {
@@ -366,7 +366,7 @@ public class BoardEventHandler implements Runnable {
 
 								game.board.setLocked(true);
 								// game over state
-								game.state = 4;
+								game.state = Globals.GAME_STATE_GAME_COMPLETE;
 								game.gameWorldScreen.getEffectHandler().startVignette(3.5f);
 								if (game.ownPlayer.index != gameOverEvent.loserIndex) {
 									game.gameWorldScreen.uiHUD.onGameComplete(true, gameOverEvent);
@@ -379,7 +379,7 @@ public class BoardEventHandler implements Runnable {
 						});
 						// Keeps the game over screen up for 5000 ms before onGameOver, which is
 						// called from this thread, not posted.
-						Thread.currentThread().sleep(5000);
+						Thread.currentThread().sleep(Globals.GAME_COMPLETE_DURATION);
 						game.gameWorldScreen.uiHUD.onGameOver();
 					}
 

@@ -84,7 +84,7 @@ public class CameraController extends GestureDetector {
 	public int translateButton = Buttons.RIGHT;
 	public float translateUnits = 33;
 	public int forwardButton = Buttons.MIDDLE;
-	public int activateKey = 129;
+	public int activateKey = Keys.CONTROL_LEFT;
 	public boolean alwaysScroll = true;
 	public float scrollFactor = -0.1f;
 	public float pinchZoomFactor = 10f;
@@ -101,7 +101,7 @@ public class CameraController extends GestureDetector {
 	public int warpKey = Keys.V;
 	public int inventoryKey = Keys.B, skillsKey = Keys.K, interactKey = Keys.F;
 	public int characterKey = Keys.C;
-	public int menuKey = 131;
+	public int menuKey = Keys.ESCAPE;
 	protected int modifierButton = -1;
 	private final Vector3 tmpV1 = new Vector3();
 	private final Vector3 tmpV2 = new Vector3();
@@ -144,7 +144,7 @@ public class CameraController extends GestureDetector {
 		game = _game;
 		// Seven up and seven back give desiredCamDist sqrt(98), about 9.9, and the actual distance
 		// starts equal to it.
-		cameraMode = 2;
+		cameraMode = Globals.CAMERA_MODE_TDV;
 		backDist = 7;
 		upDist = 7;
 		setDesiredDistance(upDist, backDist);
@@ -291,13 +291,13 @@ public class CameraController extends GestureDetector {
 		// The limits are checked on the distance before moving, so one step can cross them: at 5.5
 		// units a 0.8 step inward ends near 4.7. The camera moves in only while farther than 5 and
 		// out only while nearer than 12.
-		if (distToTarget > 5 && amount > 0) {
+		if (distToTarget > Globals.CAMERA_ZOOM_MIN && amount > 0) {
 			camera.translate(tmpV1.set(camera.direction).scl(amount));
 			// upDist and backDist are read after the move so desiredCamDist follows the manual zoom.
 			upDist = camera.position.y - game.gameWorldScreen.ownPlayerPos.y;
 			backDist = tmpVec2A.set(camera.position.x, camera.position.z).dst(tmpVec2B);
 			setDesiredDistance(upDist, backDist);
-		} else if (distToTarget < 12 && amount < 0) {
+		} else if (distToTarget < Globals.CAMERA_ZOOM_MAX && amount < 0) {
 			camera.translate(tmpV1.set(camera.direction).scl(amount));
 			upDist = camera.position.y - game.gameWorldScreen.ownPlayerPos.y;
 			backDist = tmpVec2A.set(camera.position.x, camera.position.z).dst(tmpVec2B);
@@ -347,9 +347,9 @@ public class CameraController extends GestureDetector {
 		return false;
 	}
 
-	private void cameraLookAt(int xDeg, int yDeg, int zDeg) {
+	private void cameraLookAt(int xDist, int yDist, int zDist) {
 		// Only the Y offset is used; the look-at target's Y accumulates from -120 in steps of 10.
-		lookAtY += yDeg;
+		lookAtY += yDist;
 		game.gameWorldScreen.camera.lookAt(0, lookAtY, 0);
 		System.out.println("Current look at = 0, " + lookAtY + ", 0");
 	}
@@ -406,7 +406,7 @@ public class CameraController extends GestureDetector {
 	private void toggleControllerMode() {
 		cameraMode++;
 		// Cycles between modes 1 and 2; anything above 2 returns to 1.
-		if (cameraMode > 2) cameraMode = 1;
+		if (cameraMode > Globals.CAMERA_MODE_TDV) cameraMode = Globals.CAMERA_MODE_FPS;
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class CameraController extends GestureDetector {
 		} else if (keycode == skill4Key) {
 			skillPressed = false;
 		} else if (keycode == centerKey) {
-			cameraMode = 1;
+			cameraMode = Globals.CAMERA_MODE_FPS;
 		}
 		return false;
 	}
