@@ -239,7 +239,7 @@ public class Board {
      */
     public boolean hasVanguardOnBoard(boolean playerOne) {
 
-        if (playerOne == false) {
+        if (!playerOne) {
             for (int i = 0; i < playerOneSlots.size; i++) {
                 if (isVanguardCard(playerOneSlots.get(i).getCard())) {
                     if (playerOneSlots.get(i).getCard().minion.life > 0) {
@@ -321,7 +321,7 @@ public class Board {
         if (targetCard.minion == null) {
             return false;
         }
-        return (targetCard.minion.life == targetCard.minion.maxLife) ? true : false;
+        return targetCard.minion.life == targetCard.minion.maxLife;
     }
 
     public boolean isInjuredCard(Card targetCard) {
@@ -331,7 +331,7 @@ public class Board {
         if (targetCard.minion == null) {
             return false;
         }
-        return (targetCard.minion.life != targetCard.minion.maxLife) ? true : false;
+        return targetCard.minion.life != targetCard.minion.maxLife;
     }
 
     /**
@@ -375,7 +375,7 @@ public class Board {
             return false;
         }
 
-        return (findCardOnBoard(selectedSimId).minion.canAttack) ? true : false;
+        return findCardOnBoard(selectedSimId).minion.canAttack;
     }
 
     public boolean isLocked() {
