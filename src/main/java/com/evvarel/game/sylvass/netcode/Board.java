@@ -196,41 +196,41 @@ public class Board {
         Card attackerCard = findCardOnBoard(attackerId);
         Card defenderCard = findCardOnBoard(defenderId);
 
-        int cannotAttack;
+        int result;
 
-        cannotAttack = 1;
+        result = 1;
 
         if (attackerCard == null) {
-            cannotAttack = -5;
-            return cannotAttack;
+            result = -5;
+            return result;
         }
 
         // defender is no vanguard while the attacker's opponent has a living vanguard
         if (!isVanguardCard(defenderCard) && hasVanguardOnBoard(isPlayerOnesCard(attackerCard.simId))) {
-            cannotAttack = -1;
-            return cannotAttack;
+            result = -1;
+            return result;
         }
 
         // The vanguard check runs before this, so a living vanguard also shields the enemy master,
         // whose id has no board card and so never counts as a vanguard.
         if (isPlayerOnesCard(attackerCard.simId) && defenderId == playerTwoSimId && attackerCard.minion.canAttack) {
             // player 1 attacks master 2
-            return cannotAttack;
+            return result;
         }
 
         if (!isPlayerOnesCard(attackerCard.simId) && defenderId == playerOneSimId && attackerCard.minion.canAttack) {
             // player 2 attacks master 1
-            return cannotAttack;
+            return result;
         }
 
         // if the defender is neither a board card nor the enemy master return -4
         if (defenderCard == null && defenderId != (isPlayerOnesCard(attackerCard.simId) ? playerTwoSimId : playerOneSimId)) {
-            cannotAttack = -4;
+            result = -4;
         } else if (!attackerCard.minion.canAttack) {
-            cannotAttack = 0;
+            result = 0;
         }
 
-        return cannotAttack;
+        return result;
     }
 
     /**
@@ -635,57 +635,57 @@ public class Board {
     public int canCastSpell(boolean isPlyOne, Spell spell, int selectedSimId) {
         // Returns 1 when the spell needs no target or the target fits, -1 when it does not, and 0
         // for a viableTarget code not listed here, including 302 and 303.
-        int cannotAttack;
+        int result;
 
-        cannotAttack = 1;
+        result = 1;
         System.out.println("in can castspell, viable=" + spell.viableTarget + ", name=" + spell.name + ", id=" + selectedSimId);
 
         if (spell.viableTarget == 0) { // 0 = no target needed
-            return cannotAttack;
+            return result;
         }
 
         if (spell.viableTarget == 202) { // 202 enemy minion or master
             if (!isEnemyObject(isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
         } else if (spell.viableTarget == 200) { // 200 enemy_minion 201 enemy_master
             if (!isEnemyMinion(isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
 
         } else if (spell.viableTarget == 201) {
             if (!isEnemyMaster(isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
         } else if (spell.viableTarget == 100) {
             if (!isOwnMinion(isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
         } else if (spell.viableTarget == 101) {
             if (!isOwnMaster(isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
         } else if (spell.viableTarget == 102) {
             if (!isOwnObject(isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
         } else if (spell.viableTarget == 300) {
             // Code 300 targets an enemy vanguard, because isVanguardMinion searches the opponent
             // of the side passed in.
             if (!isVanguardMinion(isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
         } else if (spell.viableTarget == 301) {
             // Passing !isPlyOne makes isVanguardMinion search the caster's own row, so code 301
             // targets a friendly vanguard.
             if (!isVanguardMinion(!isPlyOne, selectedSimId)) {
-                cannotAttack = -1;
+                result = -1;
             }
         } else {
-            cannotAttack = 0;
+            result = 0;
         }
 
-        return cannotAttack;
+        return result;
     }
 
     /**
