@@ -1,5 +1,6 @@
 package com.evvarel.game.sylvass.netcode;
 
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.utils.SynchedArray;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
@@ -278,7 +279,7 @@ public class Board {
         }
 
         for (int j = 0; j < targetCard.minion.attributes.size; j++) {
-            if (targetCard.minion.attributes.get(j) == 1) {
+            if (targetCard.minion.attributes.get(j) == Globals.ATTRIBUTE_VANGUARD) {
                 return true; /* attribute 1 marks a vanguard */
             }
         }
@@ -302,7 +303,7 @@ public class Board {
         }
 
         for (int j = 0; j < targetCard.minion.attributes.size; j++) {
-            if (targetCard.minion.attributes.get(j) == 2) {
+            if (targetCard.minion.attributes.get(j) == Globals.ATTRIBUTE_CHARGE) {
                 return true; /* attribute 2 marks a charge */
             }
         }
@@ -357,7 +358,7 @@ public class Board {
         for (int i = 0; i < slots.size; i++) {
             if (slots.get(i).getSimId() == selectedSimId) {
                 for (int j = 0; j < slots.get(i).getCard().minion.attributes.size; j++) {
-                    if (slots.get(i).getCard().minion.attributes.get(j) == 1) {
+                    if (slots.get(i).getCard().minion.attributes.get(j) == Globals.ATTRIBUTE_VANGUARD) {
                         return true; /* attribute 1 marks a vanguard */
                     }
                 }
@@ -640,42 +641,42 @@ public class Board {
         result = 1;
         System.out.println("in can castspell, viable=" + spell.viableTarget + ", name=" + spell.name + ", id=" + selectedSimId);
 
-        if (spell.viableTarget == 0) { // 0 = no target needed
+        if (spell.viableTarget == Globals.TARGET_NO_TARGET_NEEDED) { // 0 = no target needed
             return result;
         }
 
-        if (spell.viableTarget == 202) { // 202 enemy minion or master
+        if (spell.viableTarget == Globals.TARGET_ENEMY) { // 202 enemy minion or master
             if (!isEnemyObject(isPlyOne, selectedSimId)) {
                 result = -1;
             }
-        } else if (spell.viableTarget == 200) { // 200 enemy_minion 201 enemy_master
+        } else if (spell.viableTarget == Globals.TARGET_ENEMY_MINION) { // 200 enemy_minion 201 enemy_master
             if (!isEnemyMinion(isPlyOne, selectedSimId)) {
                 result = -1;
             }
 
-        } else if (spell.viableTarget == 201) {
+        } else if (spell.viableTarget == Globals.TARGET_ENEMY_MASTER) {
             if (!isEnemyMaster(isPlyOne, selectedSimId)) {
                 result = -1;
             }
-        } else if (spell.viableTarget == 100) {
+        } else if (spell.viableTarget == Globals.TARGET_FRIENDLY_MINION) {
             if (!isOwnMinion(isPlyOne, selectedSimId)) {
                 result = -1;
             }
-        } else if (spell.viableTarget == 101) {
+        } else if (spell.viableTarget == Globals.TARGET_FRIENDLY_MASTER) {
             if (!isOwnMaster(isPlyOne, selectedSimId)) {
                 result = -1;
             }
-        } else if (spell.viableTarget == 102) {
+        } else if (spell.viableTarget == Globals.TARGET_FRIENDLY) {
             if (!isOwnObject(isPlyOne, selectedSimId)) {
                 result = -1;
             }
-        } else if (spell.viableTarget == 300) {
+        } else if (spell.viableTarget == Globals.TARGET_ENEMY_VANGUARD_MINION) {
             // Code 300 targets an enemy vanguard, because isVanguardMinion searches the opponent
             // of the side passed in.
             if (!isVanguardMinion(isPlyOne, selectedSimId)) {
                 result = -1;
             }
-        } else if (spell.viableTarget == 301) {
+        } else if (spell.viableTarget == Globals.TARGET_FRIENDLY_VANGUARD_MINION) {
             // Passing !isPlyOne makes isVanguardMinion search the caster's own row, so code 301
             // targets a friendly vanguard.
             if (!isVanguardMinion(!isPlyOne, selectedSimId)) {
@@ -722,17 +723,17 @@ public class Board {
      * scan both rows. Vanguards count here whatever their life. Unknown codes give false.
      */
     public boolean isSpellTargetAvailable(boolean playerOne, int viableTarget) {
-        if (viableTarget == 0) {
+        if (viableTarget == Globals.TARGET_NO_TARGET_NEEDED) {
             return true;
-        } else if (viableTarget == 202) { // enemy minion or master
+        } else if (viableTarget == Globals.TARGET_ENEMY) { // enemy minion or master
             return true;
-        } else if (viableTarget == 201) { // master
+        } else if (viableTarget == Globals.TARGET_ENEMY_MASTER) { // master
             return true;
-        } else if (viableTarget == 102) { // own minion or master
+        } else if (viableTarget == Globals.TARGET_FRIENDLY) { // own minion or master
             return true;
-        } else if (viableTarget == 101) { // own master
+        } else if (viableTarget == Globals.TARGET_FRIENDLY_MASTER) { // own master
             return true;
-        } else if (viableTarget == 200) { // enemy minion
+        } else if (viableTarget == Globals.TARGET_ENEMY_MINION) { // enemy minion
             if (!playerOne) {
                 for (int i = 0; i < playerOneSlots.size; i++) {
                     if (playerOneSlots.get(i).getCard() != null) {
@@ -750,7 +751,7 @@ public class Board {
         }
 
         // own minion
-        else if (viableTarget == 100) {
+        else if (viableTarget == Globals.TARGET_FRIENDLY_MINION) {
             if (playerOne) {
                 for (int i = 0; i < playerOneSlots.size; i++) {
                     if (playerOneSlots.get(i).getCard() != null) {
@@ -765,7 +766,7 @@ public class Board {
                 }
             }
             return false;
-        } else if (viableTarget == 303) { // full health minion
+        } else if (viableTarget == Globals.TARGET_FULL_HEALTH_MINION) { // full health minion
             for (int i = 0; i < playerOneSlots.size; i++) {
                 if (isFullHealthCard(playerOneSlots.get(i).getCard())) {
                     return true;
@@ -777,7 +778,7 @@ public class Board {
                 }
             }
             return false;
-        } else if (viableTarget == 300) { // enemy minion with vanguard
+        } else if (viableTarget == Globals.TARGET_ENEMY_VANGUARD_MINION) { // enemy minion with vanguard
             if (!playerOne) {
                 for (int i = 0; i < playerOneSlots.size; i++) {
                     if (isVanguardCard(playerOneSlots.get(i).getCard())) {
@@ -792,7 +793,7 @@ public class Board {
                 }
             }
             return false;
-        } else if (viableTarget == 301) { // friendly minion with vanguard
+        } else if (viableTarget == Globals.TARGET_FRIENDLY_VANGUARD_MINION) { // friendly minion with vanguard
             if (playerOne) {
                 for (int i = 0; i < playerOneSlots.size; i++) {
                     if (isVanguardCard(playerOneSlots.get(i).getCard())) {
@@ -807,7 +808,7 @@ public class Board {
                 }
             }
             return false;
-        } else if (viableTarget == 302) { // injured minion
+        } else if (viableTarget == Globals.TARGET_INJURED_MINION) { // injured minion
             for (int i = 0; i < playerOneSlots.size; i++) {
                 if (isInjuredCard(playerOneSlots.get(i).getCard())) {
                     return true;
