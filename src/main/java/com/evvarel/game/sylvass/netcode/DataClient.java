@@ -58,7 +58,7 @@ public class DataClient {
 
         // Mode 0 is TCP, so this thread drains tcpQueue and sends each entry with sendTCP until a
         // PoisonPill arrives. Callers only enqueue and never block on the socket.
-        new Thread(new Consumer(tcpQueue,(short)0)).start();
+        new Thread(new Consumer(tcpQueue,TCP)).start();
         // Register the message classes with the client
         DataNetwork.register(client);
 
@@ -167,7 +167,7 @@ public class DataClient {
             // The port is fixed at 14996, and this blocks for up to timeout milliseconds. A
             // failure is only printed, so the constructor still returns, with connected left
             // false.
-            client.connect(timeout, hostname, 14996);
+            client.connect(timeout, hostname, DataNetwork.tcpPort);
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -109,7 +109,7 @@ public class GameManagerClient {
      * messages from Kryo\KryoNet will be thread safe and will be sent off the GLThread.
      */
     public class Consumer implements Runnable {
-        private short mode = 0;
+        private short mode = TCP;
         protected LinkedBlockingDeque<Object> queue;
 
         public Consumer(LinkedBlockingDeque<Object> queue, short mode) {

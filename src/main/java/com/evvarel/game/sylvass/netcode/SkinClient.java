@@ -24,7 +24,7 @@ public class SkinClient {
 
     public class Consumer implements Runnable {
         protected LinkedBlockingDeque<Object> queue;
-        private short mode = 0;
+        private short mode = TCP;
         public Consumer(LinkedBlockingDeque<Object> queue, short mode) {
             this.queue = queue;
             this.mode = mode;
