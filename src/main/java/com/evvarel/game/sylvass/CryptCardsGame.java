@@ -708,11 +708,11 @@ public class CryptCardsGame extends Game {
             return overrideDataServerHostIPStr;
         }
 
-        if(getRegion()==1){
-            return "203.0.113.17";
+        if(getRegion()==Globals.REGION_EU){
+            return Globals.CLIENT_TO_DATA_SERVER_IP_EU;
         }
 
-        return "203.0.113.17";
+        return Globals.CLIENT_TO_DATA_SERVER_IP_US;
     }
 
     public String getGameServerHostIP(){
@@ -720,11 +720,11 @@ public class CryptCardsGame extends Game {
             return overrideGameServerHostIPStr;
         }
 
-        if(getRegion()==1){
-            return "203.0.113.17";
+        if(getRegion()==Globals.REGION_EU){
+            return Globals.CLIENT_TO_GAME_SERVER_IP_EU;
         }
 
-        return "203.0.113.17";
+        return Globals.CLIENT_TO_GAME_SERVER_IP_US;
     }
 
     public void cameraSweepToObject(RenderObject go) {
@@ -883,10 +883,10 @@ public class CryptCardsGame extends Game {
     public void connectSkinClientAndLogin() {
         Gdx.app.log("INF", "In create SkinClientAndLogin");
         if (skinClient == null) {
-            String url = "203.0.113.17";
+            String url = Globals.CLIENT_TO_SKIN_SERVER_IP_US;
 
-            if(getRegion()==1){
-                url = "203.0.113.17";
+            if(getRegion()==Globals.REGION_EU){
+                url = Globals.CLIENT_TO_SKIN_SERVER_IP_EU;
             }
             if(overrideDataServerHostIP) url = overrideDataServerHostIPStr;
 
