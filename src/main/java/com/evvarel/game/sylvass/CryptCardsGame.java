@@ -250,10 +250,10 @@ public class CryptCardsGame extends Game {
         // the password.
         setUserCredentials(getPlatformResolver().getPlatformId() + "", getPlatformResolver().getPlatformName());
         // platform 1 logs in through Steam, platform 3 through Google Play Games
-        if (getPlatform() == 1) {
+        if (getPlatform() == Globals.PLATFORM_STEAM) {
             getSessionTokenAndLogin(getPlatformResolver().getPlatformId() + "",
                     getPlatformResolver().getPlatformName(), "#STEAM#");
-        } else if (getPlatform() == 3) {
+        } else if (getPlatform() == Globals.PLATFORM_GOOGLE_PLAY) {
             getSessionTokenAndLogin(getPlatformResolver().getPlatformId() + "",
                     getPlatformResolver().getPlatformName(), "#GPGS#");
         }
@@ -263,9 +263,9 @@ public class CryptCardsGame extends Game {
     private boolean isFastLogin() {
         // && binds tighter than ||, so this reads as (platform 1 with an id other than "-1",
         // compared case-insensitively) or (platform 3 with the platform running).
-        return getPlatform() == 1
+        return getPlatform() == Globals.PLATFORM_STEAM
                 && !getPlatformResolver().getPlatformId().equalsIgnoreCase("-1")
-                || (getPlatform() == 3
+                || (getPlatform() == Globals.PLATFORM_GOOGLE_PLAY
                 && getPlatformResolver().isPlatformRunning());
     }
 
@@ -870,14 +870,14 @@ public class CryptCardsGame extends Game {
         this.platform = platform;
     }
 
-    private int platform = 1;
+    private int platform = Globals.PLATFORM_STEAM;
 
     /**
      * True for platforms 1 and 3 regardless of sign-in state, unlike isFastLogin.
      */
     public boolean isFastLaunch() {
-        return getPlatform() == 1
-                || getPlatform() == 3;
+        return getPlatform() == Globals.PLATFORM_STEAM
+                || getPlatform() == Globals.PLATFORM_GOOGLE_PLAY;
     }
 
     public void connectSkinClientAndLogin() {
