@@ -66,7 +66,7 @@ public class CryptCardsGame extends Game {
     public float factorY;
     public Board board;
     public GestureController gestureCtrl;
-    public int state = -1;
+    public int state = Globals.GAME_STATE_MENU;
     public int totalPlayerResources = 0;
     public int availablePlayerResources = 0;
     public int totalOpponentResources = 0;
@@ -781,7 +781,7 @@ public class CryptCardsGame extends Game {
         System.out.println("Start Turn");
         if (msg.index == ownPlayer.index) {
             // own turn
-            state = 3;
+            state = Globals.GAME_STATE_MY_TURN;
             gameWorldScreen.uiHUD.endTurnButton.setDisabled(false);
             // usedReplace and endTurnPossible are reset at the start of every own turn.
             usedReplace = false;
@@ -799,7 +799,7 @@ public class CryptCardsGame extends Game {
             board.setLocked(false);
         } else {
             // opponent's turn
-            state = 2;
+            state = Globals.GAME_STATE_OPPONENT_TURN;
             availableOpponentResources = msg.availableResources;
             totalOpponentResources = msg.totalResources;
             if (opponentDeckSize > 0) {
@@ -813,10 +813,10 @@ public class CryptCardsGame extends Game {
     public void endTurn(Network.EndTurn msg) {
         if (msg.index == ownPlayer.index) {
             // State codes match startTurn: 2 while the opponent acts, 3 on the own turn.
-            state = 2;
+            state = Globals.GAME_STATE_OPPONENT_TURN;
             gameWorldScreen.uiHUD.endTurnButton.setDisabled(true);
         } else {
-            state = 3;
+            state = Globals.GAME_STATE_MY_TURN;
             gameWorldScreen.uiHUD.showYourTurn();
         }
         gameWorldScreen.uiHUD.resetUserInput();

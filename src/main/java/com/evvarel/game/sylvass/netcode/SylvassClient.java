@@ -3,6 +3,7 @@ package com.evvarel.game.sylvass.netcode;
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.BoardEventHandler;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.events.ShutDown;
 import com.evvarel.game.sylvass.gameobjects.RenderObject;
 import com.badlogic.gdx.Gdx;
@@ -110,7 +111,7 @@ public class SylvassClient {
                     Gdx.app.log("DBG", "Got AddCardToTray");
                     // Tray cards are applied only while game.state is 3; otherwise the message is
                     // dropped.
-                    if (game.state == 3) {
+                    if (game.state == Globals.GAME_STATE_MY_TURN) {
                         netMsgHandler.addCardToTray(((Network.AddCardToTray) object).card);
                     }
                 } else if (object instanceof Network.RequestAddCardToBoard) {
