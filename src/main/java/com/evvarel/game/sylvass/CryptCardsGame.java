@@ -156,8 +156,8 @@ public class CryptCardsGame extends Game {
         h = Gdx.graphics.getHeight();
         // Scale factors against a 1280x720 layout. w and h are floats, so this is not integer
         // division; at 1920x1080 both factors are 1.5.
-        factorX = w / 1280;
-        factorY = h / 720;
+        factorX = w / Globals.DEFAULT_SCREEN_WIDTH;
+        factorY = h / Globals.DEFAULT_SCREEN_HEIGHT;
 
         announcer = new Announcer();
 
@@ -314,7 +314,7 @@ public class CryptCardsGame extends Game {
      * mode 3; resetCameraSweep puts it back to mode 1.
      */
     public void cameraSweepTo(Matrix4 target) {
-        gameWorldScreen.cameraCtrl.cameraMode = 3;
+        gameWorldScreen.cameraCtrl.cameraMode = Globals.CAMERA_MODE_FOCUS_OBJECT;
 
         target.getTranslation(cameraFocusTargetPosition);
         // libGDX Matrix4 is column-major, so val[8], val[9] and val[10] form the third column: the
@@ -323,7 +323,7 @@ public class CryptCardsGame extends Game {
     }
 
     public void resetCameraSweep() {
-        gameWorldScreen.cameraCtrl.cameraMode = 1;
+        gameWorldScreen.cameraCtrl.cameraMode = Globals.CAMERA_MODE_FPS;
     }
 
     public String getAttributesString(Array<Integer> attributes) {
@@ -331,9 +331,9 @@ public class CryptCardsGame extends Game {
         // Names are joined without a separator and ids other than 1 and 2 are skipped: [1, 2, 7]
         // gives "VanguardCharge", and an empty array gives "".
         for (int i = 0; i < attributes.size; i++) {
-            if (attributes.get(i) == 1) {
+            if (attributes.get(i) == Globals.ATTRIBUTE_VANGUARD) {
                 ret += "Vanguard";
-            } else if (attributes.get(i) == 2) {
+            } else if (attributes.get(i) == Globals.ATTRIBUTE_CHARGE) {
                 ret += "Charge";
             }
         }
@@ -1390,11 +1390,11 @@ public class CryptCardsGame extends Game {
 
         // Achievement ids do not follow level order: level 10 unlocks 2 and level 15 unlocks 1.
         if(lvl==5){
-            getPlatformResolver().unlockAchievement(0);
+            getPlatformResolver().unlockAchievement(Globals.ACH_SKELETON_KING);
         }else if(lvl==10){
-            getPlatformResolver().unlockAchievement(2);
+            getPlatformResolver().unlockAchievement(Globals.ACH_ZOMBIE_MASTER);
         }else if(lvl==15){
-            getPlatformResolver().unlockAchievement(1);
+            getPlatformResolver().unlockAchievement(Globals.ACH_DEMON_LORD);
         }
 
         // Levels map onto stages in blocks of five: 6–10 go to stage two (level 7 gives 2), 11–15
@@ -1450,7 +1450,7 @@ public class CryptCardsGame extends Game {
 
         // Five pings, 50 ms apart. The one Ping object has its time field rewritten before each is
         // queued.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Globals.NR_OF_PINGS; i++) {
             msg.time = System.currentTimeMillis();
             dataClient.getTcpQueue().addLast(msg);
             try {
@@ -1464,7 +1464,7 @@ public class CryptCardsGame extends Game {
         long waitTime = 0;
         // Waits for five pongs or about 10 s of uninterrupted 50 ms sleeps, blocking the caller. A
         // pong arriving after the wait still updates ping.
-        while (nrPinged != 5 && waitTime <= maxTimeout) {
+        while (nrPinged != Globals.NR_OF_PINGS && waitTime <= maxTimeout) {
             try {
                 Thread.currentThread().sleep(50);
                 waitTime += 50;
