@@ -738,7 +738,7 @@ public class CryptCardsGame extends Game {
 
         // Player 0 stands at x = 450 turned -90° about Y, and any other index stands at x = -450
         // turned +90°, mirroring each other across the origin.
-        if (playerIdx == 0) {
+        if (playerIdx == Globals.PLAYER_ONE) {
             ret = new Matrix4();
             ret.setToTranslation(450, 0, 0);
             ret.rotate(Vector3.Y, -90);
@@ -777,7 +777,7 @@ public class CryptCardsGame extends Game {
 
     public void startTurn(StartTurn msg) {
         // Passes whether player index 0 begins this turn.
-        board.startTurn(msg.index == 0);
+        board.startTurn(msg.index == Globals.PLAYER_ONE);
         System.out.println("Start Turn");
         if (msg.index == ownPlayer.index) {
             // own turn

@@ -608,7 +608,7 @@ public class SylvassClient {
             game.ownPlayer = msg.player;
 
             System.out.println("Own player index=" + game.ownPlayer.index);
-            if (game.ownPlayer.index == 0) {
+            if (game.ownPlayer.index == Globals.PLAYER_ONE) {
                 game.board.playerOneSimId = game.ownPlayer.simId;
             } else {
                 game.board.playerTwoSimId = game.ownPlayer.simId;
@@ -622,7 +622,7 @@ public class SylvassClient {
             System.out.println("Opponent player index=" + game.opponentPlayer.index + ", skinId=" + player.skinId);
             game.dataClient.handleOpponentCardSkin(player.skinId);
 
-            if (game.opponentPlayer.index == 0) {
+            if (game.opponentPlayer.index == Globals.PLAYER_ONE) {
                 game.board.playerOneSimId = game.opponentPlayer.simId;
             } else {
                 game.board.playerTwoSimId = game.opponentPlayer.simId;
