@@ -66,7 +66,7 @@ public class CryptCardsGame extends Game {
     public float factorY;
     public Board board;
     public GestureController gestureCtrl;
-    public int state = -1;
+    public int state = Globals.GAME_STATE_MENU;
     public int totalPlayerResources = 0;
     public int availablePlayerResources = 0;
     public int totalOpponentResources = 0;
@@ -156,8 +156,8 @@ public class CryptCardsGame extends Game {
         h = Gdx.graphics.getHeight();
         // Scale factors against a 1280x720 layout. w and h are floats, so this is not integer
         // division; at 1920x1080 both factors are 1.5.
-        factorX = w / 1280;
-        factorY = h / 720;
+        factorX = w / Globals.DEFAULT_SCREEN_WIDTH;
+        factorY = h / Globals.DEFAULT_SCREEN_HEIGHT;
 
         announcer = new Announcer();
 
@@ -250,10 +250,10 @@ public class CryptCardsGame extends Game {
         // the password.
         setUserCredentials(getPlatformResolver().getPlatformId() + "", getPlatformResolver().getPlatformName());
         // platform 1 logs in through Steam, platform 3 through Google Play Games
-        if (getPlatform() == 1) {
+        if (getPlatform() == Globals.PLATFORM_STEAM) {
             getSessionTokenAndLogin(getPlatformResolver().getPlatformId() + "",
                     getPlatformResolver().getPlatformName(), "#STEAM#");
-        } else if (getPlatform() == 3) {
+        } else if (getPlatform() == Globals.PLATFORM_GOOGLE_PLAY) {
             getSessionTokenAndLogin(getPlatformResolver().getPlatformId() + "",
                     getPlatformResolver().getPlatformName(), "#GPGS#");
         }
@@ -263,9 +263,9 @@ public class CryptCardsGame extends Game {
     private boolean isFastLogin() {
         // && binds tighter than ||, so this reads as (platform 1 with an id other than "-1",
         // compared case-insensitively) or (platform 3 with the platform running).
-        return getPlatform() == 1
+        return getPlatform() == Globals.PLATFORM_STEAM
                 && !getPlatformResolver().getPlatformId().equalsIgnoreCase("-1")
-                || (getPlatform() == 3
+                || (getPlatform() == Globals.PLATFORM_GOOGLE_PLAY
                 && getPlatformResolver().isPlatformRunning());
     }
 
@@ -314,7 +314,7 @@ public class CryptCardsGame extends Game {
      * mode 3; resetCameraSweep puts it back to mode 1.
      */
     public void cameraSweepTo(Matrix4 target) {
-        gameWorldScreen.cameraCtrl.cameraMode = 3;
+        gameWorldScreen.cameraCtrl.cameraMode = Globals.CAMERA_MODE_FOCUS_OBJECT;
 
         target.getTranslation(cameraFocusTargetPosition);
         // libGDX Matrix4 is column-major, so val[8], val[9] and val[10] form the third column: the
@@ -323,7 +323,7 @@ public class CryptCardsGame extends Game {
     }
 
     public void resetCameraSweep() {
-        gameWorldScreen.cameraCtrl.cameraMode = 1;
+        gameWorldScreen.cameraCtrl.cameraMode = Globals.CAMERA_MODE_FPS;
     }
 
     public String getAttributesString(Array<Integer> attributes) {
@@ -331,9 +331,9 @@ public class CryptCardsGame extends Game {
         // Names are joined without a separator and ids other than 1 and 2 are skipped: [1, 2, 7]
         // gives "VanguardCharge", and an empty array gives "".
         for (int i = 0; i < attributes.size; i++) {
-            if (attributes.get(i) == 1) {
+            if (attributes.get(i) == Globals.ATTRIBUTE_VANGUARD) {
                 ret += "Vanguard";
-            } else if (attributes.get(i) == 2) {
+            } else if (attributes.get(i) == Globals.ATTRIBUTE_CHARGE) {
                 ret += "Charge";
             }
         }
@@ -708,11 +708,11 @@ public class CryptCardsGame extends Game {
             return overrideDataServerHostIPStr;
         }
 
-        if(getRegion()==1){
-            return "203.0.113.17";
+        if(getRegion()==Globals.REGION_EU){
+            return Globals.CLIENT_TO_DATA_SERVER_IP_EU;
         }
 
-        return "203.0.113.17";
+        return Globals.CLIENT_TO_DATA_SERVER_IP_US;
     }
 
     public String getGameServerHostIP(){
@@ -720,11 +720,11 @@ public class CryptCardsGame extends Game {
             return overrideGameServerHostIPStr;
         }
 
-        if(getRegion()==1){
-            return "203.0.113.17";
+        if(getRegion()==Globals.REGION_EU){
+            return Globals.CLIENT_TO_GAME_SERVER_IP_EU;
         }
 
-        return "203.0.113.17";
+        return Globals.CLIENT_TO_GAME_SERVER_IP_US;
     }
 
     public void cameraSweepToObject(RenderObject go) {
@@ -738,7 +738,7 @@ public class CryptCardsGame extends Game {
 
         // Player 0 stands at x = 450 turned -90° about Y, and any other index stands at x = -450
         // turned +90°, mirroring each other across the origin.
-        if (playerIdx == 0) {
+        if (playerIdx == Globals.PLAYER_ONE) {
             ret = new Matrix4();
             ret.setToTranslation(450, 0, 0);
             ret.rotate(Vector3.Y, -90);
@@ -777,11 +777,11 @@ public class CryptCardsGame extends Game {
 
     public void startTurn(StartTurn msg) {
         // Passes whether player index 0 begins this turn.
-        board.startTurn(msg.index == 0);
+        board.startTurn(msg.index == Globals.PLAYER_ONE);
         System.out.println("Start Turn");
         if (msg.index == ownPlayer.index) {
             // own turn
-            state = 3;
+            state = Globals.GAME_STATE_MY_TURN;
             gameWorldScreen.uiHUD.endTurnButton.setDisabled(false);
             // usedReplace and endTurnPossible are reset at the start of every own turn.
             usedReplace = false;
@@ -799,7 +799,7 @@ public class CryptCardsGame extends Game {
             board.setLocked(false);
         } else {
             // opponent's turn
-            state = 2;
+            state = Globals.GAME_STATE_OPPONENT_TURN;
             availableOpponentResources = msg.availableResources;
             totalOpponentResources = msg.totalResources;
             if (opponentDeckSize > 0) {
@@ -813,10 +813,10 @@ public class CryptCardsGame extends Game {
     public void endTurn(Network.EndTurn msg) {
         if (msg.index == ownPlayer.index) {
             // State codes match startTurn: 2 while the opponent acts, 3 on the own turn.
-            state = 2;
+            state = Globals.GAME_STATE_OPPONENT_TURN;
             gameWorldScreen.uiHUD.endTurnButton.setDisabled(true);
         } else {
-            state = 3;
+            state = Globals.GAME_STATE_MY_TURN;
             gameWorldScreen.uiHUD.showYourTurn();
         }
         gameWorldScreen.uiHUD.resetUserInput();
@@ -870,23 +870,23 @@ public class CryptCardsGame extends Game {
         this.platform = platform;
     }
 
-    private int platform = 1;
+    private int platform = Globals.PLATFORM_STEAM;
 
     /**
      * True for platforms 1 and 3 regardless of sign-in state, unlike isFastLogin.
      */
     public boolean isFastLaunch() {
-        return getPlatform() == 1
-                || getPlatform() == 3;
+        return getPlatform() == Globals.PLATFORM_STEAM
+                || getPlatform() == Globals.PLATFORM_GOOGLE_PLAY;
     }
 
     public void connectSkinClientAndLogin() {
         Gdx.app.log("INF", "In create SkinClientAndLogin");
         if (skinClient == null) {
-            String url = "203.0.113.17";
+            String url = Globals.CLIENT_TO_SKIN_SERVER_IP_US;
 
-            if(getRegion()==1){
-                url = "203.0.113.17";
+            if(getRegion()==Globals.REGION_EU){
+                url = Globals.CLIENT_TO_SKIN_SERVER_IP_EU;
             }
             if(overrideDataServerHostIP) url = overrideDataServerHostIPStr;
 
@@ -1390,11 +1390,11 @@ public class CryptCardsGame extends Game {
 
         // Achievement ids do not follow level order: level 10 unlocks 2 and level 15 unlocks 1.
         if(lvl==5){
-            getPlatformResolver().unlockAchievement(0);
+            getPlatformResolver().unlockAchievement(Globals.ACH_SKELETON_KING);
         }else if(lvl==10){
-            getPlatformResolver().unlockAchievement(2);
+            getPlatformResolver().unlockAchievement(Globals.ACH_ZOMBIE_MASTER);
         }else if(lvl==15){
-            getPlatformResolver().unlockAchievement(1);
+            getPlatformResolver().unlockAchievement(Globals.ACH_DEMON_LORD);
         }
 
         // Levels map onto stages in blocks of five: 6–10 go to stage two (level 7 gives 2), 11–15
@@ -1450,7 +1450,7 @@ public class CryptCardsGame extends Game {
 
         // Five pings, 50 ms apart. The one Ping object has its time field rewritten before each is
         // queued.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Globals.NR_OF_PINGS; i++) {
             msg.time = System.currentTimeMillis();
             dataClient.getTcpQueue().addLast(msg);
             try {
@@ -1464,7 +1464,7 @@ public class CryptCardsGame extends Game {
         long waitTime = 0;
         // Waits for five pongs or about 10 s of uninterrupted 50 ms sleeps, blocking the caller. A
         // pong arriving after the wait still updates ping.
-        while (nrPinged != 5 && waitTime <= maxTimeout) {
+        while (nrPinged != Globals.NR_OF_PINGS && waitTime <= maxTimeout) {
             try {
                 Thread.currentThread().sleep(50);
                 waitTime += 50;

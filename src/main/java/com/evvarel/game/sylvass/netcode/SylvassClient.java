@@ -3,6 +3,7 @@ package com.evvarel.game.sylvass.netcode;
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.BoardEventHandler;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.events.ShutDown;
 import com.evvarel.game.sylvass.gameobjects.RenderObject;
 import com.badlogic.gdx.Gdx;
@@ -110,7 +111,7 @@ public class SylvassClient {
                     Gdx.app.log("DBG", "Got AddCardToTray");
                     // Tray cards are applied only while game.state is 3; otherwise the message is
                     // dropped.
-                    if (game.state == 3) {
+                    if (game.state == Globals.GAME_STATE_MY_TURN) {
                         netMsgHandler.addCardToTray(((Network.AddCardToTray) object).card);
                     }
                 } else if (object instanceof Network.RequestAddCardToBoard) {
@@ -607,7 +608,7 @@ public class SylvassClient {
             game.ownPlayer = msg.player;
 
             System.out.println("Own player index=" + game.ownPlayer.index);
-            if (game.ownPlayer.index == 0) {
+            if (game.ownPlayer.index == Globals.PLAYER_ONE) {
                 game.board.playerOneSimId = game.ownPlayer.simId;
             } else {
                 game.board.playerTwoSimId = game.ownPlayer.simId;
@@ -621,7 +622,7 @@ public class SylvassClient {
             System.out.println("Opponent player index=" + game.opponentPlayer.index + ", skinId=" + player.skinId);
             game.dataClient.handleOpponentCardSkin(player.skinId);
 
-            if (game.opponentPlayer.index == 0) {
+            if (game.opponentPlayer.index == Globals.PLAYER_ONE) {
                 game.board.playerOneSimId = game.opponentPlayer.simId;
             } else {
                 game.board.playerTwoSimId = game.opponentPlayer.simId;
