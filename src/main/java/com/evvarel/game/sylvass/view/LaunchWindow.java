@@ -291,7 +291,7 @@ public class LaunchWindow {
 			Dialog dialog = new Dialog("", skin, "dialog") {
 				@Override
 				public void result (Object obj) {
-					if((boolean)obj == true){
+					if((boolean)obj){
 						game.setRegion(1);
 						// This selection change re-enters setServerLocation, which returns early
 						// because the region is already 1.
@@ -327,7 +327,7 @@ public class LaunchWindow {
 				@Override
 				public void result (Object obj) {
 					// Button values are Booleans here: true exits, false retries the connection.
-					if((boolean)obj == true){
+					if((boolean)obj){
 						System.exit(0);
 					}else{
 						((SplashScreen)parent).connectAndVerify();
@@ -342,7 +342,7 @@ public class LaunchWindow {
 			Dialog dialog = new Dialog("Update Required", skin, "dialog") {
 				@Override
 				public void result (Object obj) {
-					if((boolean)obj == true){
+					if((boolean)obj){
 						if(Gdx.app.getType() == Application.ApplicationType.Android) {
 							Gdx.net.openURI("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
 						} else {

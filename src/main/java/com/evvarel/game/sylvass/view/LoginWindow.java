@@ -169,7 +169,7 @@ public class LoginWindow extends InGameWindow {
 		    @Override
 		    public void result (Object obj) {
 	        	game.playSFX(Assets.sfxMenu1);
-		    	if((boolean)obj == true){
+		    	if((boolean)obj){
 		    		((MainMenuScreen)parent).loginWindow.setVisible(true);
 		    		Gdx.input.setInputProcessor(((MainMenuScreen)parent).loginWindow.stage);
 		 			setVisible(true);
