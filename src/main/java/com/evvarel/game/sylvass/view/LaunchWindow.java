@@ -2,6 +2,7 @@ package com.evvarel.game.sylvass.view;
 
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.screen.SplashScreen;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -147,7 +148,7 @@ public class LaunchWindow {
 		}
 		
 		// Check Version and update label (120 is this client's version)
-		clientVersionInfo.setText("Client v." + createVersionString(120));				
+		clientVersionInfo.setText("Client v." + createVersionString(Globals.VERSION));				
 		serverVersionInfo.setText("Server v." + createVersionString(game.getServerVersion()));
 		
 		newsHeadlineLabel.setText(game.newsHeadline);
@@ -155,7 +156,7 @@ public class LaunchWindow {
 		newsContentLabel.setText(parseNewsContent(game.newsContent));
 		
     	// Only an exact match with this client's version 120 counts as OK.
-    	if (120 == game.getServerVersion()) {
+    	if (Globals.VERSION == game.getServerVersion()) {
     		statusVersionInfo.setText("OK");
 			statusVersionInfo.setColor(Color.GREEN);
     	}else {
@@ -199,7 +200,7 @@ public class LaunchWindow {
     	pingValueLabel = new Label ("--- ms",skin);
     	pingInfoLabel = new Label ("Ping: ",skin);
     	
-    	clientVersionInfo = new Label ("Client v." + createVersionString(120),skin);
+    	clientVersionInfo = new Label ("Client v." + createVersionString(Globals.VERSION),skin);
     	serverVersionInfo = new Label ("Server v.",skin);
     	statusVersionInfo = new Label ("OK",skin);
     	newsHeadlineLabel = new Label ("",skin);
@@ -338,7 +339,7 @@ public class LaunchWindow {
 			dialog.button("  Try Again  ", false);
 			dialog.button("  Exit Launcher  ", true);
 			dialog.show(stage);		
-		} else if(120 != game.getServerVersion()) {
+		} else if(Globals.VERSION != game.getServerVersion()) {
 			Dialog dialog = new Dialog("Update Required", skin, "dialog") {
 				@Override
 				public void result (Object obj) {
