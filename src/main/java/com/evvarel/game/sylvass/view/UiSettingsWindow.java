@@ -266,7 +266,7 @@ public class UiSettingsWindow {
 		// The Google Play button is only listed on platform 3 while the resolver reports it
 		// running. It is outside the tab group, so pressing it opens a dialog instead of switching
 		// panes.
-		if (game.getPlatform()==3 && CryptCardsGame.getPlatformResolver().isPlatformRunning() ) {
+		if (game.getPlatform()==Globals.PLATFORM_GOOGLE_PLAY && CryptCardsGame.getPlatformResolver().isPlatformRunning() ) {
 			leftTable.add(gpgsButton).padTop(30).width(180).height(64).fillX();
 			leftTable.row();
 		}
