@@ -2,6 +2,7 @@ package com.evvarel.game.sylvass.view;
 
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.RewardManager;
 import com.evvarel.game.sylvass.events.GameOver;
 import com.evvarel.game.sylvass.events.ShowCard;
@@ -29,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
@@ -201,11 +203,11 @@ public class UiHUD {
         continueLabelStyle.background = new TextureRegionDrawable(Assets.guiAtlas.findRegion("black_semi_transparent"));
         continueLabel = new Label("Click to continue", continueLabelStyle);
         continueLabel.setSize(1280f, 957.60004f);
-        continueLabel.setAlignment(1, 1);
+        continueLabel.setAlignment(Align.center, Align.center);
 
         returnLabel = new Label("Click to return to main menu", continueLabelStyle);
         returnLabel.setSize(1280f, 957.60004f);
-        returnLabel.setAlignment(1, 1);
+        returnLabel.setAlignment(Align.center, Align.center);
 
         replaceButton.setDisabled(true);
 
@@ -355,7 +357,7 @@ public class UiHUD {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Game mode 0 returns to the map. Any other mode returns to the main screen.
-                logut(game.currentGameMode != 0);
+                logut(game.currentGameMode != Globals.GAME_MODE_SOLO_CAMPAIGN);
             }
         });
     }
@@ -558,9 +560,9 @@ public class UiHUD {
             decalBanner.init(game.gameWorldScreen.camera, 0.45f, 0.45f, Assets.victoryRegion);
             game.gameWorldScreen.victoryEffect.reset();
             game.gameWorldScreen.victoryEffect.start();
-            if (gameOverEvent.mode == 0) {
+            if (gameOverEvent.mode == Globals.GAME_MODE_SOLO_CAMPAIGN) {
                 game.updateClearedLevel(game.mapScreen.getSelectedLevel());
-            } else if (gameOverEvent.mode == 2) {
+            } else if (gameOverEvent.mode == Globals.GAME_MODE_RANKED_GAME) {
                 CryptCardsGame.getPlatformResolver().unlockAchievement(3);
             }
         } else {
@@ -573,11 +575,11 @@ public class UiHUD {
 
     private void onShowRewards() {
         continueCont.setVisible(false);
-        game.state = 5;
+        game.state = Globals.GAME_STATE_REWARDS;
         game.rewardManager.clear();
         game.rewardManager.setStage(stage);
         // Replaying an already cleared level only gives a small fixed reward
-        if (gameOverEvent.mode == 0 && !game.mapScreen.isNewLevel()) {
+        if (gameOverEvent.mode == Globals.GAME_MODE_SOLO_CAMPAIGN && !game.mapScreen.isNewLevel()) {
             gameOverEvent.winnerCard = null;
             gameOverEvent.winnerVoucher = null;
             gameOverEvent.winnerDust = 10;
