@@ -63,11 +63,11 @@ public class CreateCharacterWindow extends InGameWindow {
         // All dialogs can be identified by name
         window.setName(dialogTitle);
 
-        TextButton.TextButtonStyle textButtonStyle2 = new TextButton.TextButtonStyle();
-        textButtonStyle2.up = skin.getDrawable("button-round-down");
-        textButtonStyle2.down = skin.getDrawable("button-round-down");
-        textButtonStyle2.disabled = skin.getDrawable("button-round");
-        textButtonStyle2.font = Assets.titleFont;
+        TextButton.TextButtonStyle roundButtonStyle = new TextButton.TextButtonStyle();
+        roundButtonStyle.up = skin.getDrawable("button-round-down");
+        roundButtonStyle.down = skin.getDrawable("button-round-down");
+        roundButtonStyle.disabled = skin.getDrawable("button-round");
+        roundButtonStyle.font = Assets.titleFont;
 
         bGrp = new ButtonGroup<Button>();
         // Min and max are both 1, so exactly one button stays checked. The minimum is set before

@@ -95,7 +95,7 @@ public class UiHUD {
 
     private Array<ShowCard> cardHistory;
     private CardView historyCardView;
-    private TextButton.TextButtonStyle textButtonStyle2;
+    private TextButton.TextButtonStyle roundButtonStyle;
     private Container<Button> replaceCont;
 
     Button menuButton;
@@ -184,18 +184,18 @@ public class UiHUD {
         settingsButtonStyle.down = skin.getDrawable("settingsButtonTex");
         skin.add("settingsButtonStyle", settingsButtonStyle);
 
-        textButtonStyle2 = new TextButton.TextButtonStyle();
-        textButtonStyle2.up = skin.getDrawable("button-round");
-        textButtonStyle2.down = skin.getDrawable("button-round-down");
-        textButtonStyle2.disabled = skin.getDrawable("button-round-disabled");
-        textButtonStyle2.font = Assets.titleFont;
+        roundButtonStyle = new TextButton.TextButtonStyle();
+        roundButtonStyle.up = skin.getDrawable("button-round");
+        roundButtonStyle.down = skin.getDrawable("button-round-down");
+        roundButtonStyle.disabled = skin.getDrawable("button-round-disabled");
+        roundButtonStyle.font = Assets.titleFont;
 
         Image yourTurnImage = new Image(Assets.yourTurnRegion);
         yourTurnBanner = new Container<Image>(yourTurnImage);
         yourTurnBanner.setSize(Assets.yourTurnRegion.getRegionWidth() / 1.5f, Assets.yourTurnRegion.getRegionHeight() / 1.5f);
         yourTurnBanner.setPosition(640f - Assets.yourTurnRegion.getRegionWidth() * 0.5f / 1.5f, 432.00003f - Assets.yourTurnRegion.getRegionHeight() * 0.5f / 1.5f);
 
-        endTurnButton = new TextButton("End turn", textButtonStyle2);
+        endTurnButton = new TextButton("End turn", roundButtonStyle);
         endTurnButton.setDisabled(true);
 
         Label.LabelStyle continueLabelStyle = new Label.LabelStyle();
