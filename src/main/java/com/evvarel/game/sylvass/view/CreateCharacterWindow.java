@@ -29,8 +29,8 @@ public class CreateCharacterWindow extends InGameWindow {
 
     private Label info;
     private ButtonGroup<Button> bGrp;
-    private TextButton demonButton;
     private TextButton zombieButton;
+    private TextButton demonButton;
     private TextButton skeletonButton;
     private TextButton createButton;
     private TextButton cancelButton;
@@ -76,17 +76,17 @@ public class CreateCharacterWindow extends InGameWindow {
         bGrp.setMinCheckCount(1);
 
         skeletonButton = new TextButton("Skeleton King", skin, "toggle");
-        // demonButton carries the Zombie Boss label and zombieButton carries the Demon Lord label.
+        // zombieButton carries the Zombie Boss label and demonButton carries the Demon Lord label.
         // Code below relies on these labels, not the field names.
-        demonButton = new TextButton("Zombie Boss", skin, "toggle");
-        zombieButton = new TextButton("Demon Lord", skin, "toggle");
+        zombieButton = new TextButton("Zombie Boss", skin, "toggle");
+        demonButton = new TextButton("Demon Lord", skin, "toggle");
 
         // Add order sets the checked index, and the type sent is index + 1: Skeleton King 1,
         // Zombie Boss 2, Demon Lord 3. The on-screen order below differs: Skeleton King, Demon
         // Lord, Zombie Boss.
         bGrp.add(skeletonButton);
-        bGrp.add(demonButton);
         bGrp.add(zombieButton);
+        bGrp.add(demonButton);
 
         info = new Label("Select your desired Minion Master\nand press the Create button", skin);
         cancelButton = new TextButton("Cancel", skin);
@@ -98,9 +98,9 @@ public class CreateCharacterWindow extends InGameWindow {
         window.row();
         window.add(skeletonButton).colspan(2).padTop(5f).size(280f, 64f);
         window.row();
-        window.add(zombieButton).colspan(2).padTop(5f).size( 280f, 64f);
+        window.add(demonButton).colspan(2).padTop(5f).size( 280f, 64f);
         window.row();
-        window.add(demonButton).colspan(2).padTop(5f).size(280f, 64f);
+        window.add(zombieButton).colspan(2).padTop(5f).size(280f, 64f);
         window.row();
         window.add(createButton).padTop(20f).size(140f, 64f).padRight(5f);
         window.add(cancelButton).padTop(20f).size(140f, 64f);
