@@ -668,26 +668,26 @@ public class UiSkinManagerWindow {
 	}
 
 	private boolean verifyPrice(String str) {
-		boolean z = false;
+		boolean valid = false;
 		try {
 			Float.parseFloat(str);
-			z = true;
+			valid = true;
 		} catch (Exception e) {
 		}
-		return z;
+		return valid;
 	}
 
 	private boolean verifyString(String str) {
-		boolean z = true;
+		boolean valid = true;
 		for(int i = 0; i < str.length(); i++) {
 			// Each character must appear in ALLOWED_CHARS, which includes a space. An empty string
 			// passes, so callers check the minimum length before this.
 			if(ALLOWED_CHARS.indexOf(str.charAt(i)) < 0) {
-				z = false;
+				valid = false;
 				break;
 			}
 		}
-		return z;
+		return valid;
 	}
 
 	protected void verifySkinFile(File file) {
@@ -746,14 +746,14 @@ public class UiSkinManagerWindow {
 	}
 
 	private boolean verifyAllSkinFiles() {
-		boolean z = true;
+		boolean allAdded = true;
 		for(int i = 0; i < skinFiles.length; i++) {
 			if(skinFiles[i] == null) {
-				z = false;
+				allAdded = false;
 				break;
 			}
 		}
-		return z;
+		return allAdded;
 	}
 
 	public void createCollectionTable(){
