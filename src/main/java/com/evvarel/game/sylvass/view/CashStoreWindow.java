@@ -169,39 +169,39 @@ public class CashStoreWindow {
         buy2000Table.add(buy2000Label).align(Align.left);
 
         storeTable.row();
-        storeTable.add(slotGem).width(40f).height(40f).colspan(1).pad(5f);
-        storeTable.add(buySlotTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(5f);
-        storeTable.add(buySlotCostLabel).width(80f).colspan(1).pad(5f);
-        storeTable.add(buy100Button).height(64f).width(100f).colspan(2).pad(5f);
+        storeTable.add(slotGem).width(40f).height(40f).colspan(1).pad(PAD);
+        storeTable.add(buySlotTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(PAD);
+        storeTable.add(buySlotCostLabel).width(80f).colspan(1).pad(PAD);
+        storeTable.add(buy100Button).height(64f).width(100f).colspan(2).pad(PAD);
         storeTable.row();
-        storeTable.add(premiumGem).width(40f).height(40f).colspan(1).pad(5f);
-        storeTable.add(buyPremiumTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(5f);
-        storeTable.add(buyPremiumCostLabel).width(80f).colspan(1).pad(5f);
-        storeTable.add(buy250Button).height(64f).width(100f).colspan(2).pad(5f);
+        storeTable.add(premiumGem).width(40f).height(40f).colspan(1).pad(PAD);
+        storeTable.add(buyPremiumTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(PAD);
+        storeTable.add(buyPremiumCostLabel).width(80f).colspan(1).pad(PAD);
+        storeTable.add(buy250Button).height(64f).width(100f).colspan(2).pad(PAD);
         storeTable.row();
-        storeTable.add(addsGem).width(40f).height(40f).colspan(1).pad(5f);
-        storeTable.add(buyAddsTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(5f);
-        storeTable.add(buyAddsCostLabel).width(80f).colspan(1).pad(5f);
-        storeTable.add(buy400Button).height(64f).width(100f).colspan(2).pad(5f);
+        storeTable.add(addsGem).width(40f).height(40f).colspan(1).pad(PAD);
+        storeTable.add(buyAddsTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(PAD);
+        storeTable.add(buyAddsCostLabel).width(80f).colspan(1).pad(PAD);
+        storeTable.add(buy400Button).height(64f).width(100f).colspan(2).pad(PAD);
         storeTable.row();
-        storeTable.add(xpGem).width(40f).height(40f).colspan(1).pad(5f);
-        storeTable.add(buyXpTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(5f);
-        storeTable.add(buyXpCostLabel).width(80f).colspan(1).pad(5f);
-        storeTable.add(buy800Button).height(64f).width(100f).colspan(2).pad(5f);
+        storeTable.add(xpGem).width(40f).height(40f).colspan(1).pad(PAD);
+        storeTable.add(buyXpTable).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(PAD);
+        storeTable.add(buyXpCostLabel).width(80f).colspan(1).pad(PAD);
+        storeTable.add(buy800Button).height(64f).width(100f).colspan(2).pad(PAD);
         storeTable.row();
-        storeTable.add(buy2000Gem).width(40f).height(40f).colspan(1).pad(5f);
-        storeTable.add(buy2000Table).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(5f);
-        storeTable.add(buy2000CostLabel).width(80f).colspan(1).pad(5f);
-        storeTable.add(buy2000Button).height(64f).width(100f).colspan(2).pad(5f);
+        storeTable.add(buy2000Gem).width(40f).height(40f).colspan(1).pad(PAD);
+        storeTable.add(buy2000Table).align(Align.topLeft).width(550f).height(72f).colspan(8).pad(PAD);
+        storeTable.add(buy2000CostLabel).width(80f).colspan(1).pad(PAD);
+        storeTable.add(buy2000Button).height(64f).width(100f).colspan(2).pad(PAD);
 
         TextButton closeButton = new TextButton("Close", skin);
 
         window.row();
         // The store table spans both window columns, so the Close button sits alone on the row
         // below.
-        window.add(storeTable).pad(5f).align(Align.topLeft).width(800f).height(460f).colspan(2);
+        window.add(storeTable).pad(PAD).align(Align.topLeft).width(800f).height(460f).colspan(2);
         window.row();
-        window.add(closeButton.align(Align.left)).align(Align.left).width(160f).height(48f).padRight(5f);
+        window.add(closeButton.align(Align.left)).align(Align.left).width(160f).height(48f).padRight(PAD);
 
         // Add listener so we can do something when the button is clicked
         buy100Button.addListener(new ChangeListener() {
