@@ -54,7 +54,7 @@ public class MainMenuOptionsWindow {
 	public void createGUI (String title) {
 
 		window.setName(title);
-		TextButton buttonLogout = new TextButton("        Quit Game         ", skin);
+		TextButton buttonQuit = new TextButton("        Quit Game         ", skin);
 		TextButton buttonCredits = new TextButton("Credits", skin);
 		TextButton buttonOptions = new TextButton("Settings", skin);
 		TextButton buttonResume = new TextButton("Resume", skin);
@@ -72,7 +72,7 @@ public class MainMenuOptionsWindow {
 		window.row();
 		window.add(buttonResume).size(220,64).padTop(10);
 		window.row();
-		window.add(buttonLogout).size(220,64).padTop(10);
+		window.add(buttonQuit).size(220,64).padTop(10);
 		
 		// button listeners
 		buttonOptions.addListener(new ChangeListener() {
@@ -127,7 +127,7 @@ public class MainMenuOptionsWindow {
 			}
 		});
 		
-		buttonLogout.addListener(new ChangeListener() {
+		buttonQuit.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				game.playSFX(Assets.sfxMenu1);

@@ -45,14 +45,14 @@ public class UiOptionsWindow {
 
     public void createGUI(String title) {
         window.setName(title);
-        TextButton logoutButton = new TextButton("          Forfeit          ", skin);
+        TextButton forfeitButton = new TextButton("          Forfeit          ", skin);
         TextButton resumeButton = new TextButton("Resume", skin);
         TextButton optionsButton = new TextButton("Settings", skin);
 
         window.row();
         window.add(optionsButton).size(220, 64).padTop(10);
         window.row();
-        window.add(logoutButton).size(220, 64).padTop(10);
+        window.add(forfeitButton).size(220, 64).padTop(10);
         window.row();
         window.add(resumeButton).size(220, 64).padTop(10).padBottom(10);
 
@@ -67,7 +67,7 @@ public class UiOptionsWindow {
             }
         });
 
-        logoutButton.addListener(new ChangeListener() {
+        forfeitButton.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
                 game.playSFX(Assets.sfxMenu1);
                 // The forfeit is handed to the game before this menu is hidden.
