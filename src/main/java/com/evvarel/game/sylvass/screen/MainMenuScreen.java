@@ -215,8 +215,8 @@ public class MainMenuScreen implements Screen, InputProcessor
     Button storeButton;
     private Container<Button> storeCont;
     private TextButton.TextButtonStyle textButtonStyle;
-    private TextButton.TextButtonStyle textButtonStyle1;
-    private TextButton.TextButtonStyle textButtonStyle2;
+    private TextButton.TextButtonStyle roundButtonStyle;
+    private TextButton.TextButtonStyle roundToggleButtonStyle;
     private Label.LabelStyle titleLabelStyle;
     private ActionScrollPaneContainer voucherCont;
     private ActionTableContainer voucherInfoCont;
@@ -370,7 +370,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         stage.addActor(slotsCont);
         charSelectBackCont.setVisible(false);
         stage.addActor(charSelectBackCont);
-        charSelectDeleteButton = new TextButton(" Delete ", textButtonStyle1);
+        charSelectDeleteButton = new TextButton(" Delete ", roundButtonStyle);
         charSelectDeleteCont = (ActionButtonContainer) new ActionButtonContainer(charSelectDeleteButton).fill();
         charSelectDeleteCont.setSize(220f, 64f);
         // Delete sits at x 1280 - 40 - 220 = 1020, y 235 - 64 = 171. Create below it sits at y 135
@@ -382,7 +382,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         charSelectDeleteCont.setOutDelay(0.35f);
         charSelectDeleteCont.setVisible(false);
         stage.addActor(charSelectDeleteCont);
-        charSelectCreateButton = new TextButton(" Create New ", textButtonStyle1);
+        charSelectCreateButton = new TextButton(" Create New ", roundButtonStyle);
         charSelectCreateCont = (ActionButtonContainer) new ActionButtonContainer(charSelectCreateButton).fill();
         charSelectCreateCont.setSize(220f, 64f);
         charSelectCreateCont.setDefaultPosition(1280.0f - margin * 4.0f - 220f, 13.5f * margin - charSelectCreateCont.getHeight());
@@ -392,7 +392,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         charSelectCreateCont.setOutDelay(0.5f);
         charSelectCreateCont.setVisible(false);
         stage.addActor(charSelectCreateCont);
-        nextButton = new TextButton("Next", textButtonStyle1);
+        nextButton = new TextButton("Next", roundButtonStyle);
         nextButton.addListener(new ClickListener()
         {
             @Override
@@ -413,7 +413,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         nextContainer.setOutDelay(0.3f);
         nextContainer.setVisible(false);
         stage.addActor(nextContainer);
-        prevButton = new TextButton("Prev", textButtonStyle1);
+        prevButton = new TextButton("Prev", roundButtonStyle);
         prevButton.addListener(new ClickListener()
         {
             @Override
@@ -432,7 +432,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         prevContainer.setOutDelay(0f);
         prevContainer.setVisible(false);
         stage.addActor(prevContainer);
-        selectButton = new TextButton("Select", textButtonStyle2);
+        selectButton = new TextButton("Select", roundToggleButtonStyle);
         selectButton.addListener(new ClickListener()
         {
             @Override
@@ -761,13 +761,13 @@ public class MainMenuScreen implements Screen, InputProcessor
         deckScroll = new ScrollPane(deckTable, skin);
         bookScroll = new ScrollPane(bookTable, skin);
         voucherScroll = new ScrollPane(voucherTable, skin);
-        doneButton = new TextButton(" Done ", textButtonStyle1);
-        addButton = new TextButton("Add", textButtonStyle1);
-        removeButton = new TextButton("Remove", textButtonStyle1);
-        craftButton = new TextButton("Craft", textButtonStyle1);
-        applyCraftButton = new TextButton("Apply", textButtonStyle1);
-        cancelCraftButton = new TextButton("Cancel", textButtonStyle1);
-        appearanceButton = new TextButton("Appearance", textButtonStyle1);
+        doneButton = new TextButton(" Done ", roundButtonStyle);
+        addButton = new TextButton("Add", roundButtonStyle);
+        removeButton = new TextButton("Remove", roundButtonStyle);
+        craftButton = new TextButton("Craft", roundButtonStyle);
+        applyCraftButton = new TextButton("Apply", roundButtonStyle);
+        cancelCraftButton = new TextButton("Cancel", roundButtonStyle);
+        appearanceButton = new TextButton("Appearance", roundButtonStyle);
         appearanceSelect = new SelectBox<String>(skin);
         appearanceSelect.setItems(modelDisplayNames);
         appearanceSelect.addListener(new ChangeListener()
@@ -1428,21 +1428,21 @@ public class MainMenuScreen implements Screen, InputProcessor
         skin.add("leaderBoardButtonTex", Assets.leaderBoardTex, TextureRegion.class);
         gemsIcon = new Image(Assets.gemIconTex);
         gemsIcon.setSize(48f, 48f);
-        textButtonStyle2 = new TextButton.TextButtonStyle();
-        textButtonStyle2.up = skin.getDrawable("button-round");
-        textButtonStyle2.down = skin.getDrawable("button-round-down");
+        roundToggleButtonStyle = new TextButton.TextButtonStyle();
+        roundToggleButtonStyle.up = skin.getDrawable("button-round");
+        roundToggleButtonStyle.down = skin.getDrawable("button-round-down");
         // Checked reuses the down drawable, so the Select button looks pressed while checked.
-        // textButtonStyle1 reuses the up drawable, so toggling leaves those buttons looking
+        // roundButtonStyle reuses the up drawable, so toggling leaves those buttons looking
         // unchanged.
-        textButtonStyle2.checked = skin.getDrawable("button-round-down");
-        textButtonStyle2.disabled = skin.getDrawable("button-round-disabled");
-        textButtonStyle2.font = font;
-        textButtonStyle1 = new TextButton.TextButtonStyle();
-        textButtonStyle1.up = skin.getDrawable("button-round");
-        textButtonStyle1.down = skin.getDrawable("button-round-down");
-        textButtonStyle1.checked = skin.getDrawable("button-round");
-        textButtonStyle1.disabled = skin.getDrawable("button-round-disabled");
-        textButtonStyle1.font = font;
+        roundToggleButtonStyle.checked = skin.getDrawable("button-round-down");
+        roundToggleButtonStyle.disabled = skin.getDrawable("button-round-disabled");
+        roundToggleButtonStyle.font = font;
+        roundButtonStyle = new TextButton.TextButtonStyle();
+        roundButtonStyle.up = skin.getDrawable("button-round");
+        roundButtonStyle.down = skin.getDrawable("button-round-down");
+        roundButtonStyle.checked = skin.getDrawable("button-round");
+        roundButtonStyle.disabled = skin.getDrawable("button-round-disabled");
+        roundButtonStyle.font = font;
         settingsButtonStyle = new Button.ButtonStyle();
         settingsButtonStyle.up = skin.getDrawable("settingsButtonTex");
         settingsButtonStyle.down = skin.getDrawable("settingsButtonTex");
@@ -1466,11 +1466,11 @@ public class MainMenuScreen implements Screen, InputProcessor
         titleLabelStyle = new Label.LabelStyle();
         titleLabelStyle.font = font;
         // All the menu buttons.
-        soloGameButton = new TextButton(" Solo Campaign ", textButtonStyle1);
-        casualGameButton = new TextButton(" Casual Game ", textButtonStyle1);
-        rankedGameButton = new TextButton(" Ranked Game ", textButtonStyle1);
-        minionsButton = new TextButton(" Cards ", textButtonStyle1);
-        changeMasterButton = new TextButton(" Change Master ", textButtonStyle1);
+        soloGameButton = new TextButton(" Solo Campaign ", roundButtonStyle);
+        casualGameButton = new TextButton(" Casual Game ", roundButtonStyle);
+        rankedGameButton = new TextButton(" Ranked Game ", roundButtonStyle);
+        minionsButton = new TextButton(" Cards ", roundButtonStyle);
+        changeMasterButton = new TextButton(" Change Master ", roundButtonStyle);
         optionsButton = new Button(skin, "settingsButtonStyle");
         buyButton = new Button(skin, "cashShopButtonStyle");
         storeButton = new Button(skin, "gemShopButtonStyle");
