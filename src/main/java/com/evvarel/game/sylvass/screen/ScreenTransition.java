@@ -58,7 +58,7 @@ public class ScreenTransition implements Screen{
 			currentScreen.render(deltaTime);
 			// Overlay alpha rises from 0 to 1: with outDuration 0.5 and 0.25 s elapsed it is 0.5.
 			// The clamp covers the last frame overshooting.
-			alfa = (float)(outDuration - outTime) / outDuration;
+			alfa = (outDuration - outTime) / outDuration;
 			spriteBatch.begin();
 			spriteBatch.setColor(Color.BLACK);
 			fadeOverlay.draw(spriteBatch, Math.min(alfa, 1));
@@ -68,7 +68,7 @@ public class ScreenTransition implements Screen{
 			float deltaTime = Gdx.graphics.getDeltaTime();
 			inTime -= deltaTime;
 			nextScreen.render(deltaTime);
-			alfa = (float)(inDuration - inTime) / inDuration;
+			alfa = (inDuration - inTime) / inDuration;
 			// Inverted, so the overlay goes from opaque to clear while the next screen appears.
 			alfa = 1- alfa;
 			spriteBatch.begin();
