@@ -222,7 +222,6 @@ public class SplashScreen implements Screen {
 				return;
 			}
 			try {
-				Thread.currentThread();
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				// An interrupt only prints the trace, and polling continues.
