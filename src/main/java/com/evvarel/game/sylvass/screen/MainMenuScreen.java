@@ -579,7 +579,7 @@ public class MainMenuScreen implements Screen, InputProcessor
                 // Deletes the character shown at masterDisplayIndex, after showing the waiting
                 // dialog that deleteSelectedCharacterResult hides. With no character left there is
                 // none to delete.
-                if ((Boolean) obj == true && masterDisplayIndex < characters.size)
+                if ((Boolean) obj && masterDisplayIndex < characters.size)
                 {
                     game.getWaitingDialog().show(stage);
                     deleteSelectedCharacter();
@@ -988,7 +988,7 @@ public class MainMenuScreen implements Screen, InputProcessor
                             game.playSFX(Assets.sfxMenu1);
                             // True is "Add More": the dialog simply closes and editing continues.
                             // Only Cancel restores the oldDeck snapshot and leaves card mode.
-                            if ((Boolean) obj != true)
+                            if (!(Boolean) obj)
                             {
                                 // Not valid, revert and go back to main menu.
                                 revertToOldDeck();
@@ -1204,7 +1204,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 public void result(Object obj)
                 {
-                    if ((Boolean) obj == true)
+                    if ((Boolean) obj)
                     {
                         game.getWaitingDialog().show(stage);
                         // The selected voucher and card are read when the dialog is confirmed, not
@@ -1600,7 +1600,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 Gdx.app.log("DBG", "soloGameButton down");
                 game.playSFX(Assets.sfxMenu1);
-                if (game.settings.showTutorial == true)
+                if (game.settings.showTutorial)
                 {
                     Dialog dialog = new Dialog("", Assets.skin, "dialog")
                     {
@@ -1660,7 +1660,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 Gdx.app.log("DBG", "rankedGameButton down");
                 game.playSFX(Assets.sfxMenu1);
-                if (game.settings.showTutorial == true)
+                if (game.settings.showTutorial)
                 {
                     Dialog dialog = new Dialog("", Assets.skin, "dialog")
                     {
@@ -1698,7 +1698,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 Gdx.app.log("DBG", "soloGameButton down");
                 game.playSFX(Assets.sfxMenu1);
-                if (game.settings.showTutorial == true)
+                if (game.settings.showTutorial)
                 {
                     Dialog dialog = new Dialog("", Assets.skin, "dialog")
                     {
@@ -2152,7 +2152,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         {
             game.currentClass = currentCharacter.type;
             game.playerName = currentCharacter.name;
-            if (game.connectToGameManager() == true)
+            if (game.connectToGameManager())
             {
                 // This passes 1, while rankedGame passes 2. The match making window appears only
                 // if connecting to the game manager succeeds.
@@ -2172,7 +2172,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         {
             game.currentClass = currentCharacter.type;
             game.playerName = currentCharacter.name;
-            if (game.connectToGameManager() == true)
+            if (game.connectToGameManager())
             {
                 game.requestGameServer(2, 0);
                 menuMatchMakingWindow.setVisible(true);
@@ -2211,7 +2211,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 public void result(Object obj)
                 {
-                    if ((Boolean) obj == true)
+                    if ((Boolean) obj)
                     {
                         showGemStoreWindow();
                     }
@@ -2302,7 +2302,7 @@ public class MainMenuScreen implements Screen, InputProcessor
     {
         if (maxOrbitAngle != 0)
         {
-            if (cameraOrbit == true)
+            if (cameraOrbit)
             {
                 // The direction flips only after the angle has passed a limit, so it can overshoot
                 // by one frame's step: at 60 fps that is 10 / 60, about 0.17 degrees.
@@ -2619,7 +2619,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         boolean canCraft;
         // A card must be selected. Craft mode is reachable only through the Craft button, which
         // onSelectCard enables only for a minion card in the book.
-        if (craftingManager.canApplyVoucher(voucher, selectedCardView.getCard(), game.dust) == true)
+        if (craftingManager.canApplyVoucher(voucher, selectedCardView.getCard(), game.dust))
         {
             applyCraftButton.setDisabled(false);
             canCraft = true;
@@ -2633,7 +2633,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         voucherInfoEffect.setText(craftingManager.getEffectDescription(voucher.effectId, voucher.eValues));
         voucherInfoStats.setText(craftingManager.getStatsDescription(voucher.triggerId, voucher.eValues));
         voucherInfoStatus.setText(craftingManager.getResultDescription(voucher, selectedCardView.getCard(), game.dust));
-        if (canCraft == true)
+        if (canCraft)
         {
             voucherInfoStatus.setColor(Color.WHITE);
         } else
@@ -2862,7 +2862,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         selectedCardId = card.simId;
         // A deck card enables only Remove. A book card enables Add while the deck holds fewer than
         // 25 cards, and Craft only when it is not a spell.
-        if (book == false)
+        if (!book)
         {
             removeButton.setDisabled(false);
             addButton.setDisabled(true);
