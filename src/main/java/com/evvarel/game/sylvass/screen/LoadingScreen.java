@@ -3,6 +3,7 @@ package com.evvarel.game.sylvass.screen;
 import com.evvarel.game.sylvass.AssetInfo;
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.netcode.Network;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -59,7 +60,7 @@ public class LoadingScreen implements Screen {
 	public void show() {
 		// WAITING makes render do nothing until loadMap moves the state to ASSETS.
 		state = WAITING;
-		game.state = 0;
+		game.state = Globals.GAME_STATE_LOADING;
 		
 		Assets.assetManager.load("textures/loading_atlas.atlas", TextureAtlas.class);
 		// Blocks until the atlas is ready, because the background below is built from it.
@@ -118,7 +119,7 @@ public class LoadingScreen implements Screen {
 
 	private void completeMapLoad() {
 		state = COMPLETE;
-		game.state = 1;	
+		game.state = Globals.GAME_STATE_WAITING_FOR_READY;	
 	}
 
 	private void addObjectsToWorld() {

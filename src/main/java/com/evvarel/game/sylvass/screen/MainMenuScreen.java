@@ -2,6 +2,7 @@ package com.evvarel.game.sylvass.screen;
 
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.DeckHelper;
 import com.evvarel.game.sylvass.attributes.CraftingManager;
 import com.evvarel.game.sylvass.attributes.Effect;
@@ -2382,7 +2383,7 @@ public class MainMenuScreen implements Screen, InputProcessor
     @Override
     public void show()
     {
-        game.state = -1;
+        game.state = Globals.GAME_STATE_MENU;
         game.musicManager.setPlayList(Assets.MUSIC_MENU_PLAYLIST);
         game.musicManager.playFirstFadeIn();
         firstRender = true;

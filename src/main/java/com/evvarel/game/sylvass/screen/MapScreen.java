@@ -3,6 +3,7 @@ package com.evvarel.game.sylvass.screen;
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.ConversationController;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
@@ -375,7 +376,7 @@ public class MapScreen implements Screen {
 
         Gdx.input.setInputProcessor(stage);
 
-        game.state = 0;
+        game.state = Globals.GAME_STATE_LOADING;
 
         Assets.assetManager.load("textures/map.png", Texture.class);
         Assets.assetManager.load("textures/map_atlas.atlas", TextureAtlas.class);
