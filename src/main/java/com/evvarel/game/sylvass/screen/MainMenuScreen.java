@@ -2157,7 +2157,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 // This passes 1, while rankedGame passes 2. The match making window appears only
                 // if connecting to the game manager succeeds.
-                game.requestGameServer(1, 0);
+                game.requestGameServer(Globals.GAME_MODE_CASUAL_GAME, 0);
                 menuMatchMakingWindow.setVisible(true);
             }
         }
@@ -2175,7 +2175,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             game.playerName = currentCharacter.name;
             if (game.connectToGameManager())
             {
-                game.requestGameServer(2, 0);
+                game.requestGameServer(Globals.GAME_MODE_RANKED_GAME, 0);
                 menuMatchMakingWindow.setVisible(true);
             }
         }

@@ -632,7 +632,7 @@ public class MapScreen implements Screen {
 
         if (game.connectToGameManager()) {
 
-            game.requestGameServer(0, selectedLevel);
+            game.requestGameServer(Globals.GAME_MODE_SOLO_CAMPAIGN, selectedLevel);
             if (selectedLevel == 5) {
                 game.musicManager.setPlayList(Assets.MUSIC_BOSS_SKELETON_PLAYLIST);
             } else if (selectedLevel == 10) {
