@@ -2,6 +2,7 @@ package com.evvarel.game.sylvass.screen;
 
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.netcode.DataNetwork;
 import com.evvarel.game.sylvass.view.LaunchWindow;
 import com.badlogic.gdx.Gdx;
@@ -82,9 +83,9 @@ public class SplashScreen implements Screen {
 			createLaunchWindow();
 			connectAndVerify();
 		}else{
-			if(game.getPlatform() == 3){
+			if(game.getPlatform() == Globals.PLATFORM_GOOGLE_PLAY){
 				fastLaunchGooglePlay();
-			}else if(game.getPlatform() == 1){
+			}else if(game.getPlatform() == Globals.PLATFORM_STEAM){
 				fastLaunchSteam();
 			}else{
 				fastLaunch();
@@ -102,7 +103,7 @@ public class SplashScreen implements Screen {
 	}
 	
 	public void fastLaunch(){
-		game.setRegion(1);
+		game.setRegion(Globals.REGION_EU);
 		Gdx.input.setInputProcessor(stage);
 		if(game.connectDataClient()){
 			game.setLaunch(true);
@@ -119,7 +120,7 @@ public class SplashScreen implements Screen {
 	                	CryptCardsGame.getPlatformResolver().restartPlatform();
 	                	System.exit(0);
 	                }else {
-	                	game.setRegion(1);
+	                	game.setRegion(Globals.REGION_EU);
 	                	Gdx.input.setInputProcessor(stage);
 	            		if(game.connectDataClient()){
 	            			game.setLaunch(true);
@@ -144,7 +145,7 @@ public class SplashScreen implements Screen {
 				}
 			});
 		}else{
-			game.setRegion(1);
+			game.setRegion(Globals.REGION_EU);
 			Gdx.input.setInputProcessor(stage);
 			if(game.connectDataClient()){
 				game.setLaunch(true);
@@ -153,12 +154,12 @@ public class SplashScreen implements Screen {
 	}
 	
 	public void fastLaunchGooglePlay(){
-		game.setRegion(1);
+		game.setRegion(Globals.REGION_EU);
 		game.connectDataClient();
 		performVersionCheck();
 		// Any server version but 120, including the 0 left by a timed-out check, blocks launch and
 		// allows only download or exit.
-		if(game.getServerVersion() != 120){
+		if(game.getServerVersion() != Globals.VERSION){
 			Dialog dialog = new Dialog("", skin, "dialog") {
 	            public void result (Object obj) {
 	                if((boolean)obj){
