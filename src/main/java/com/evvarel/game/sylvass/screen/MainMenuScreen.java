@@ -980,7 +980,7 @@ public class MainMenuScreen implements Screen, InputProcessor
                 game.playSFX(Assets.sfxMenu1);
                 // 25 is the full deck size. The same limit disables Add in onSelectCard and
                 // appears in the deck label.
-                if (currentDeck.cards.size < 25)
+                if (currentDeck.cards.size < Globals.DEFAULT_DECK_SIZE)
                 {
                     Dialog dialog = new Dialog("Incomplete Deck", Assets.skin, "dialog")
                     {
@@ -1251,7 +1251,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             createVoucherTable(game.vouchers);
             // Cards with a simId of 6000 or more are taken out of the book before the crafted card
             // is added. For lower ids the original card stays beside the new one.
-            if (selectedCardView.getCard().simId >= 6000)
+            if (selectedCardView.getCard().simId >= Globals.CRAFTED_CARDS_START_ID)
             {
                 removeCardFromBook(currentBook, selectedCardView.getCard());
             }
@@ -2529,7 +2529,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         }
         // Only indices below characters.size create a model, so at most five master models are
         // built here.
-        for (int i = 0; i < 5; ++i)
+        for (int i = 0; i < Globals.MAX_CHARACTER_SLOTS; ++i)
         {
             Matrix4 xForm = new Matrix4();
             setCharacterSelectTranslation(i, xForm);
@@ -2871,7 +2871,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         } else
         {
             removeButton.setDisabled(true);
-            if (currentDeck.cards.size < 25)
+            if (currentDeck.cards.size < Globals.DEFAULT_DECK_SIZE)
             {
                 addButton.setDisabled(false);
             } else
