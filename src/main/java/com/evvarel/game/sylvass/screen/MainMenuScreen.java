@@ -514,7 +514,7 @@ public class MainMenuScreen implements Screen, InputProcessor
      */
     private int getMaterTypeFromModel(String name)
     {
-        return name.contains("skeleton_king") ? 1 : name.contains("zombie_boss") ? 2 : name.contains("demon_boss") ? 3 : 0;
+        return name.contains("skeleton_king") ? Globals.MASTER_TYPE_MINI_SKELETONS : name.contains("zombie_boss") ? Globals.MASTER_TYPE_ZOMBIES : name.contains("demon_boss") ? Globals.MASTER_TYPE_DEMONS : 0;
     }
 
     /**
@@ -2997,19 +2997,19 @@ public class MainMenuScreen implements Screen, InputProcessor
         {
             xForm.setToTranslation(-120f, -20f, 0f);
             setRotateAround(-120, -20, 0);
-            updateLights(1);
+            updateLights(Globals.MASTER_TYPE_MINI_SKELETONS);
         }
         if (name.contains("zombie_boss"))
         {
             xForm.setToTranslation(-115f, -50f, 0f);
             setRotateAround(-115, -50, 0);
-            updateLights(2);
+            updateLights(Globals.MASTER_TYPE_ZOMBIES);
         }
         if (name.contains("demon_boss"))
         {
             xForm.setToTranslation(-115f, -50f, 0f);
             setRotateAround(-115, -50, 0);
-            updateLights(3);
+            updateLights(Globals.MASTER_TYPE_DEMONS);
         }
     }
 
@@ -3023,15 +3023,15 @@ public class MainMenuScreen implements Screen, InputProcessor
         // All six lights are removed first so exactly one coloured pair is present afterwards.
         // Type 0 leaves only the ambient light.
         removeAllLights();
-        if (type == 1)
+        if (type == Globals.MASTER_TYPE_MINI_SKELETONS)
         {
             environment.add(skeletonLightP);
             environment.add(skeletonLightD);
-        } else if (type == 3)
+        } else if (type == Globals.MASTER_TYPE_DEMONS)
         {
             environment.add(demonLightP);
             environment.add(demonLightD);
-        } else if (type == 2)
+        } else if (type == Globals.MASTER_TYPE_ZOMBIES)
         {
             environment.add(zombieLightP);
             environment.add(zombieLightD);
