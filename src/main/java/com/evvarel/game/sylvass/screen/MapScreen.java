@@ -333,7 +333,7 @@ public class MapScreen implements Screen {
         game.playSFX(Assets.sfxMenu1);
         // Index 15 is the final level; while any of the three stages is below 5, it plays
         // conversation 32 instead of offering the level.
-        if ((i == 15) && ((game.stageOneLevel < 5) || (game.stageTwoLevel < 5) || (game.stageThreeLevel < 5))) {
+        if ((i == 15) && ((game.stageOneLevel < Globals.MAX_LEVEL_STAGE_1) || (game.stageTwoLevel < Globals.MAX_LEVEL_STAGE_2) || (game.stageThreeLevel < Globals.MAX_LEVEL_STAGE_3))) {
             convCtrl.init(32, 1);
             startConversation();
         } else {
@@ -413,12 +413,12 @@ public class MapScreen implements Screen {
         for (Image i : levelButtons) i.remove();
         levelButtons.clear();
 
-        if (game.stageOneLevel >= 5) glyphs.get(0).setVisible(true);
-        if (game.stageTwoLevel >= 5) glyphs.get(1).setVisible(true);
-        if (game.stageThreeLevel >= 5) glyphs.get(2).setVisible(true);
+        if (game.stageOneLevel >= Globals.MAX_LEVEL_STAGE_1) glyphs.get(0).setVisible(true);
+        if (game.stageTwoLevel >= Globals.MAX_LEVEL_STAGE_2) glyphs.get(1).setVisible(true);
+        if (game.stageThreeLevel >= Globals.MAX_LEVEL_STAGE_3) glyphs.get(2).setVisible(true);
         // Glyph order must match createGlyphLayers: 0 skeleton, 1 zombies, 2 demon, 3 gate bars.
         // The bars stay until all three stages reach 5.
-        if ((game.stageOneLevel >= 5) && (game.stageTwoLevel >= 5) && (game.stageThreeLevel >= 5))
+        if ((game.stageOneLevel >= Globals.MAX_LEVEL_STAGE_1) && (game.stageTwoLevel >= Globals.MAX_LEVEL_STAGE_2) && (game.stageThreeLevel >= Globals.MAX_LEVEL_STAGE_3))
             glyphs.get(3).setVisible(false); else glyphs.get(3).setVisible(true);
 
         for (int i = 1; i < 5; i++) {
@@ -509,7 +509,7 @@ public class MapScreen implements Screen {
         }
 
         Image b;
-        if ((game.stageOneLevel >= 5) && (game.stageTwoLevel >= 5) && (game.stageThreeLevel >= 5))
+        if ((game.stageOneLevel >= Globals.MAX_LEVEL_STAGE_1) && (game.stageTwoLevel >= Globals.MAX_LEVEL_STAGE_2) && (game.stageThreeLevel >= Globals.MAX_LEVEL_STAGE_3))
             b = new Image(mapAtlas.findRegion("final_yellow"));
         else
             b = new Image(mapAtlas.findRegion("final_gray"));
@@ -725,7 +725,7 @@ public class MapScreen implements Screen {
                     convCtrl.init(23, 1);
                     startConversation();
                 } else if ((lastGameWon) && (game.progress.justwonall == -1)
-                        && (game.stageOneLevel == 5) && (game.stageTwoLevel == 5) && (game.stageThreeLevel == 5)) {
+                        && (game.stageOneLevel == Globals.MAX_LEVEL_STAGE_1) && (game.stageTwoLevel == Globals.MAX_LEVEL_STAGE_2) && (game.stageThreeLevel == Globals.MAX_LEVEL_STAGE_3)) {
                     game.progress.justwonall = 1;
                     game.progress.save();
                     convCtrl.init(26, 1);
