@@ -123,7 +123,7 @@ public class GameWorldScreen implements Screen {
     public void init() {
         ownPlayer = game.ownPlayer;
         ownPlayer.transform.getTranslation(ownPlayerPos);
-        camera.position.set(ownPlayer.index == 0 ? 550 : -550, 800, 0);
+        camera.position.set(ownPlayer.index == Globals.PLAYER_ONE ? 550 : -550, 800, 0);
         camera.up.set(Vector3.Y);
         camera.lookAt(0, -120, 0);
         camera.update();
