@@ -2,6 +2,7 @@ package com.evvarel.game.sylvass.screen;
 
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.DeckHelper;
 import com.evvarel.game.sylvass.attributes.CraftingManager;
 import com.evvarel.game.sylvass.attributes.Effect;
@@ -215,8 +216,8 @@ public class MainMenuScreen implements Screen, InputProcessor
     Button storeButton;
     private Container<Button> storeCont;
     private TextButton.TextButtonStyle textButtonStyle;
-    private TextButton.TextButtonStyle textButtonStyle1;
-    private TextButton.TextButtonStyle textButtonStyle2;
+    private TextButton.TextButtonStyle roundButtonStyle;
+    private TextButton.TextButtonStyle roundToggleButtonStyle;
     private Label.LabelStyle titleLabelStyle;
     private ActionScrollPaneContainer voucherCont;
     private ActionTableContainer voucherInfoCont;
@@ -370,7 +371,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         stage.addActor(slotsCont);
         charSelectBackCont.setVisible(false);
         stage.addActor(charSelectBackCont);
-        charSelectDeleteButton = new TextButton(" Delete ", textButtonStyle1);
+        charSelectDeleteButton = new TextButton(" Delete ", roundButtonStyle);
         charSelectDeleteCont = (ActionButtonContainer) new ActionButtonContainer(charSelectDeleteButton).fill();
         charSelectDeleteCont.setSize(220f, 64f);
         // Delete sits at x 1280 - 40 - 220 = 1020, y 235 - 64 = 171. Create below it sits at y 135
@@ -382,7 +383,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         charSelectDeleteCont.setOutDelay(0.35f);
         charSelectDeleteCont.setVisible(false);
         stage.addActor(charSelectDeleteCont);
-        charSelectCreateButton = new TextButton(" Create New ", textButtonStyle1);
+        charSelectCreateButton = new TextButton(" Create New ", roundButtonStyle);
         charSelectCreateCont = (ActionButtonContainer) new ActionButtonContainer(charSelectCreateButton).fill();
         charSelectCreateCont.setSize(220f, 64f);
         charSelectCreateCont.setDefaultPosition(1280.0f - margin * 4.0f - 220f, 13.5f * margin - charSelectCreateCont.getHeight());
@@ -392,7 +393,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         charSelectCreateCont.setOutDelay(0.5f);
         charSelectCreateCont.setVisible(false);
         stage.addActor(charSelectCreateCont);
-        nextButton = new TextButton("Next", textButtonStyle1);
+        nextButton = new TextButton("Next", roundButtonStyle);
         nextButton.addListener(new ClickListener()
         {
             @Override
@@ -413,7 +414,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         nextContainer.setOutDelay(0.3f);
         nextContainer.setVisible(false);
         stage.addActor(nextContainer);
-        prevButton = new TextButton("Prev", textButtonStyle1);
+        prevButton = new TextButton("Prev", roundButtonStyle);
         prevButton.addListener(new ClickListener()
         {
             @Override
@@ -432,7 +433,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         prevContainer.setOutDelay(0f);
         prevContainer.setVisible(false);
         stage.addActor(prevContainer);
-        selectButton = new TextButton("Select", textButtonStyle2);
+        selectButton = new TextButton("Select", roundToggleButtonStyle);
         selectButton.addListener(new ClickListener()
         {
             @Override
@@ -513,7 +514,7 @@ public class MainMenuScreen implements Screen, InputProcessor
      */
     private int getMaterTypeFromModel(String name)
     {
-        return name.contains("skeleton_king") ? 1 : name.contains("zombie_boss") ? 2 : name.contains("demon_boss") ? 3 : 0;
+        return name.contains("skeleton_king") ? Globals.MASTER_TYPE_MINI_SKELETONS : name.contains("zombie_boss") ? Globals.MASTER_TYPE_ZOMBIES : name.contains("demon_boss") ? Globals.MASTER_TYPE_DEMONS : 0;
     }
 
     /**
@@ -579,7 +580,7 @@ public class MainMenuScreen implements Screen, InputProcessor
                 // Deletes the character shown at masterDisplayIndex, after showing the waiting
                 // dialog that deleteSelectedCharacterResult hides. With no character left there is
                 // none to delete.
-                if ((Boolean) obj == true && masterDisplayIndex < characters.size)
+                if ((Boolean) obj && masterDisplayIndex < characters.size)
                 {
                     game.getWaitingDialog().show(stage);
                     deleteSelectedCharacter();
@@ -761,13 +762,13 @@ public class MainMenuScreen implements Screen, InputProcessor
         deckScroll = new ScrollPane(deckTable, skin);
         bookScroll = new ScrollPane(bookTable, skin);
         voucherScroll = new ScrollPane(voucherTable, skin);
-        doneButton = new TextButton(" Done ", textButtonStyle1);
-        addButton = new TextButton("Add", textButtonStyle1);
-        removeButton = new TextButton("Remove", textButtonStyle1);
-        craftButton = new TextButton("Craft", textButtonStyle1);
-        applyCraftButton = new TextButton("Apply", textButtonStyle1);
-        cancelCraftButton = new TextButton("Cancel", textButtonStyle1);
-        appearanceButton = new TextButton("Appearance", textButtonStyle1);
+        doneButton = new TextButton(" Done ", roundButtonStyle);
+        addButton = new TextButton("Add", roundButtonStyle);
+        removeButton = new TextButton("Remove", roundButtonStyle);
+        craftButton = new TextButton("Craft", roundButtonStyle);
+        applyCraftButton = new TextButton("Apply", roundButtonStyle);
+        cancelCraftButton = new TextButton("Cancel", roundButtonStyle);
+        appearanceButton = new TextButton("Appearance", roundButtonStyle);
         appearanceSelect = new SelectBox<String>(skin);
         appearanceSelect.setItems(modelDisplayNames);
         appearanceSelect.addListener(new ChangeListener()
@@ -979,7 +980,7 @@ public class MainMenuScreen implements Screen, InputProcessor
                 game.playSFX(Assets.sfxMenu1);
                 // 25 is the full deck size. The same limit disables Add in onSelectCard and
                 // appears in the deck label.
-                if (currentDeck.cards.size < 25)
+                if (currentDeck.cards.size < Globals.DEFAULT_DECK_SIZE)
                 {
                     Dialog dialog = new Dialog("Incomplete Deck", Assets.skin, "dialog")
                     {
@@ -988,7 +989,7 @@ public class MainMenuScreen implements Screen, InputProcessor
                             game.playSFX(Assets.sfxMenu1);
                             // True is "Add More": the dialog simply closes and editing continues.
                             // Only Cancel restores the oldDeck snapshot and leaves card mode.
-                            if ((Boolean) obj != true)
+                            if (!(Boolean) obj)
                             {
                                 // Not valid, revert and go back to main menu.
                                 revertToOldDeck();
@@ -1204,7 +1205,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 public void result(Object obj)
                 {
-                    if ((Boolean) obj == true)
+                    if ((Boolean) obj)
                     {
                         game.getWaitingDialog().show(stage);
                         // The selected voucher and card are read when the dialog is confirmed, not
@@ -1250,7 +1251,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             createVoucherTable(game.vouchers);
             // Cards with a simId of 6000 or more are taken out of the book before the crafted card
             // is added. For lower ids the original card stays beside the new one.
-            if (selectedCardView.getCard().simId >= 6000)
+            if (selectedCardView.getCard().simId >= Globals.CRAFTED_CARDS_START_ID)
             {
                 removeCardFromBook(currentBook, selectedCardView.getCard());
             }
@@ -1428,21 +1429,21 @@ public class MainMenuScreen implements Screen, InputProcessor
         skin.add("leaderBoardButtonTex", Assets.leaderBoardTex, TextureRegion.class);
         gemsIcon = new Image(Assets.gemIconTex);
         gemsIcon.setSize(48f, 48f);
-        textButtonStyle2 = new TextButton.TextButtonStyle();
-        textButtonStyle2.up = skin.getDrawable("button-round");
-        textButtonStyle2.down = skin.getDrawable("button-round-down");
+        roundToggleButtonStyle = new TextButton.TextButtonStyle();
+        roundToggleButtonStyle.up = skin.getDrawable("button-round");
+        roundToggleButtonStyle.down = skin.getDrawable("button-round-down");
         // Checked reuses the down drawable, so the Select button looks pressed while checked.
-        // textButtonStyle1 reuses the up drawable, so toggling leaves those buttons looking
+        // roundButtonStyle reuses the up drawable, so toggling leaves those buttons looking
         // unchanged.
-        textButtonStyle2.checked = skin.getDrawable("button-round-down");
-        textButtonStyle2.disabled = skin.getDrawable("button-round-disabled");
-        textButtonStyle2.font = font;
-        textButtonStyle1 = new TextButton.TextButtonStyle();
-        textButtonStyle1.up = skin.getDrawable("button-round");
-        textButtonStyle1.down = skin.getDrawable("button-round-down");
-        textButtonStyle1.checked = skin.getDrawable("button-round");
-        textButtonStyle1.disabled = skin.getDrawable("button-round-disabled");
-        textButtonStyle1.font = font;
+        roundToggleButtonStyle.checked = skin.getDrawable("button-round-down");
+        roundToggleButtonStyle.disabled = skin.getDrawable("button-round-disabled");
+        roundToggleButtonStyle.font = font;
+        roundButtonStyle = new TextButton.TextButtonStyle();
+        roundButtonStyle.up = skin.getDrawable("button-round");
+        roundButtonStyle.down = skin.getDrawable("button-round-down");
+        roundButtonStyle.checked = skin.getDrawable("button-round");
+        roundButtonStyle.disabled = skin.getDrawable("button-round-disabled");
+        roundButtonStyle.font = font;
         settingsButtonStyle = new Button.ButtonStyle();
         settingsButtonStyle.up = skin.getDrawable("settingsButtonTex");
         settingsButtonStyle.down = skin.getDrawable("settingsButtonTex");
@@ -1466,11 +1467,11 @@ public class MainMenuScreen implements Screen, InputProcessor
         titleLabelStyle = new Label.LabelStyle();
         titleLabelStyle.font = font;
         // All the menu buttons.
-        soloGameButton = new TextButton(" Solo Campaign ", textButtonStyle1);
-        casualGameButton = new TextButton(" Casual Game ", textButtonStyle1);
-        rankedGameButton = new TextButton(" Ranked Game ", textButtonStyle1);
-        minionsButton = new TextButton(" Cards ", textButtonStyle1);
-        changeMasterButton = new TextButton(" Change Master ", textButtonStyle1);
+        soloGameButton = new TextButton(" Solo Campaign ", roundButtonStyle);
+        casualGameButton = new TextButton(" Casual Game ", roundButtonStyle);
+        rankedGameButton = new TextButton(" Ranked Game ", roundButtonStyle);
+        minionsButton = new TextButton(" Cards ", roundButtonStyle);
+        changeMasterButton = new TextButton(" Change Master ", roundButtonStyle);
         optionsButton = new Button(skin, "settingsButtonStyle");
         buyButton = new Button(skin, "cashShopButtonStyle");
         storeButton = new Button(skin, "gemShopButtonStyle");
@@ -1600,7 +1601,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 Gdx.app.log("DBG", "soloGameButton down");
                 game.playSFX(Assets.sfxMenu1);
-                if (game.settings.showTutorial == true)
+                if (game.settings.showTutorial)
                 {
                     Dialog dialog = new Dialog("", Assets.skin, "dialog")
                     {
@@ -1660,7 +1661,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 Gdx.app.log("DBG", "rankedGameButton down");
                 game.playSFX(Assets.sfxMenu1);
-                if (game.settings.showTutorial == true)
+                if (game.settings.showTutorial)
                 {
                     Dialog dialog = new Dialog("", Assets.skin, "dialog")
                     {
@@ -1698,7 +1699,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 Gdx.app.log("DBG", "soloGameButton down");
                 game.playSFX(Assets.sfxMenu1);
-                if (game.settings.showTutorial == true)
+                if (game.settings.showTutorial)
                 {
                     Dialog dialog = new Dialog("", Assets.skin, "dialog")
                     {
@@ -2152,11 +2153,11 @@ public class MainMenuScreen implements Screen, InputProcessor
         {
             game.currentClass = currentCharacter.type;
             game.playerName = currentCharacter.name;
-            if (game.connectToGameManager() == true)
+            if (game.connectToGameManager())
             {
                 // This passes 1, while rankedGame passes 2. The match making window appears only
                 // if connecting to the game manager succeeds.
-                game.requestGameServer(1, 0);
+                game.requestGameServer(Globals.GAME_MODE_CASUAL_GAME, 0);
                 menuMatchMakingWindow.setVisible(true);
             }
         }
@@ -2172,9 +2173,9 @@ public class MainMenuScreen implements Screen, InputProcessor
         {
             game.currentClass = currentCharacter.type;
             game.playerName = currentCharacter.name;
-            if (game.connectToGameManager() == true)
+            if (game.connectToGameManager())
             {
-                game.requestGameServer(2, 0);
+                game.requestGameServer(Globals.GAME_MODE_RANKED_GAME, 0);
                 menuMatchMakingWindow.setVisible(true);
             }
         }
@@ -2211,7 +2212,7 @@ public class MainMenuScreen implements Screen, InputProcessor
             {
                 public void result(Object obj)
                 {
-                    if ((Boolean) obj == true)
+                    if ((Boolean) obj)
                     {
                         showGemStoreWindow();
                     }
@@ -2302,7 +2303,7 @@ public class MainMenuScreen implements Screen, InputProcessor
     {
         if (maxOrbitAngle != 0)
         {
-            if (cameraOrbit == true)
+            if (cameraOrbit)
             {
                 // The direction flips only after the angle has passed a limit, so it can overshoot
                 // by one frame's step: at 60 fps that is 10 / 60, about 0.17 degrees.
@@ -2382,7 +2383,7 @@ public class MainMenuScreen implements Screen, InputProcessor
     @Override
     public void show()
     {
-        game.state = -1;
+        game.state = Globals.GAME_STATE_MENU;
         game.musicManager.setPlayList(Assets.MUSIC_MENU_PLAYLIST);
         game.musicManager.playFirstFadeIn();
         firstRender = true;
@@ -2528,7 +2529,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         }
         // Only indices below characters.size create a model, so at most five master models are
         // built here.
-        for (int i = 0; i < 5; ++i)
+        for (int i = 0; i < Globals.MAX_CHARACTER_SLOTS; ++i)
         {
             Matrix4 xForm = new Matrix4();
             setCharacterSelectTranslation(i, xForm);
@@ -2619,7 +2620,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         boolean canCraft;
         // A card must be selected. Craft mode is reachable only through the Craft button, which
         // onSelectCard enables only for a minion card in the book.
-        if (craftingManager.canApplyVoucher(voucher, selectedCardView.getCard(), game.dust) == true)
+        if (craftingManager.canApplyVoucher(voucher, selectedCardView.getCard(), game.dust))
         {
             applyCraftButton.setDisabled(false);
             canCraft = true;
@@ -2633,7 +2634,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         voucherInfoEffect.setText(craftingManager.getEffectDescription(voucher.effectId, voucher.eValues));
         voucherInfoStats.setText(craftingManager.getStatsDescription(voucher.triggerId, voucher.eValues));
         voucherInfoStatus.setText(craftingManager.getResultDescription(voucher, selectedCardView.getCard(), game.dust));
-        if (canCraft == true)
+        if (canCraft)
         {
             voucherInfoStatus.setColor(Color.WHITE);
         } else
@@ -2862,7 +2863,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         selectedCardId = card.simId;
         // A deck card enables only Remove. A book card enables Add while the deck holds fewer than
         // 25 cards, and Craft only when it is not a spell.
-        if (book == false)
+        if (!book)
         {
             removeButton.setDisabled(false);
             addButton.setDisabled(true);
@@ -2870,7 +2871,7 @@ public class MainMenuScreen implements Screen, InputProcessor
         } else
         {
             removeButton.setDisabled(true);
-            if (currentDeck.cards.size < 25)
+            if (currentDeck.cards.size < Globals.DEFAULT_DECK_SIZE)
             {
                 addButton.setDisabled(false);
             } else
@@ -2996,19 +2997,19 @@ public class MainMenuScreen implements Screen, InputProcessor
         {
             xForm.setToTranslation(-120f, -20f, 0f);
             setRotateAround(-120, -20, 0);
-            updateLights(1);
+            updateLights(Globals.MASTER_TYPE_MINI_SKELETONS);
         }
         if (name.contains("zombie_boss"))
         {
             xForm.setToTranslation(-115f, -50f, 0f);
             setRotateAround(-115, -50, 0);
-            updateLights(2);
+            updateLights(Globals.MASTER_TYPE_ZOMBIES);
         }
         if (name.contains("demon_boss"))
         {
             xForm.setToTranslation(-115f, -50f, 0f);
             setRotateAround(-115, -50, 0);
-            updateLights(3);
+            updateLights(Globals.MASTER_TYPE_DEMONS);
         }
     }
 
@@ -3022,15 +3023,15 @@ public class MainMenuScreen implements Screen, InputProcessor
         // All six lights are removed first so exactly one coloured pair is present afterwards.
         // Type 0 leaves only the ambient light.
         removeAllLights();
-        if (type == 1)
+        if (type == Globals.MASTER_TYPE_MINI_SKELETONS)
         {
             environment.add(skeletonLightP);
             environment.add(skeletonLightD);
-        } else if (type == 3)
+        } else if (type == Globals.MASTER_TYPE_DEMONS)
         {
             environment.add(demonLightP);
             environment.add(demonLightD);
-        } else if (type == 2)
+        } else if (type == Globals.MASTER_TYPE_ZOMBIES)
         {
             environment.add(zombieLightP);
             environment.add(zombieLightD);
