@@ -1,6 +1,7 @@
 package com.evvarel.game.sylvass.view;
 
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.netcode.Card;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -24,8 +25,8 @@ public class CardSource extends DragAndDrop.Source {
         // The offset is set before any check, so it applies even to drags that are then refused.
         game.gameWorldScreen.uiHUD.cardDragAndDrop.setDragActorPosition(-cardView.getWidth() * 0.5f, cardView.getHeight() * 0.5f);
         String invalidMoveMessage = null;
-        // Dragging is allowed only while state is 3. A null payload cancels the drag.
-        if (game.state != 3) {
+        // Dragging is allowed only on the player's own turn. A null payload cancels the drag.
+        if (game.state != Globals.GAME_STATE_MY_TURN) {
             invalidMoveMessage = "It is not your turn!";
             game.announcer.makeAnnounce(invalidMoveMessage, 1.5f);
             game.gameWorldScreen.uiHUD.updateTrayZOrder();
