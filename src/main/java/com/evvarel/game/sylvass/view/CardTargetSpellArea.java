@@ -2,6 +2,7 @@ package com.evvarel.game.sylvass.view;
 
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.attributes.Effect;
 import com.evvarel.game.sylvass.netcode.Spell;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -91,7 +92,7 @@ public class CardTargetSpellArea extends DragAndDrop.Target {
      * Effect ids that need a target picked with the pointer.
      */
     private boolean isAimingEffect(int effectModifierId) {
-        return effectModifierId == 500 || effectModifierId == 101 || effectModifierId == 100 || effectModifierId == 201 || effectModifierId == 200;
+        return effectModifierId == Effect.CHANGE_STATS_OF_MINION || effectModifierId == Effect.DEAL_X_DAMAGE_ENEMY || effectModifierId == Effect.DEAL_X_DAMAGE_ENEMY_MINION || effectModifierId == Effect.HEAL_X_LIFE_FRIENDLY || effectModifierId == Effect.HEAL_X_LIFE_FRIENDLY_MINION;
     }
 
     public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {

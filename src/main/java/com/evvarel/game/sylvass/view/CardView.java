@@ -2,6 +2,7 @@ package com.evvarel.game.sylvass.view;
 
 import com.evvarel.game.sylvass.Assets;
 import com.evvarel.game.sylvass.CryptCardsGame;
+import com.evvarel.game.sylvass.Globals;
 import com.evvarel.game.sylvass.attributes.Effect;
 import com.evvarel.game.sylvass.netcode.Card;
 import com.badlogic.gdx.graphics.Color;
@@ -299,55 +300,55 @@ public class CardView extends Window {
 	// Maps a trigger id to its display text; unknown ids give an empty string
 	public static String getTriggerString(int trigger) {
 		String ret = "";
-		if(trigger == 113) {
+		if(trigger == Globals.TRIGGER_ANY_MINION_DAMAGE) {
 			ret = "Any minion damage";
-		} else if(trigger == 112) {
+		} else if(trigger == Globals.TRIGGER_ANY_MINION_DEATH) {
 			ret = "Any minion death";
-		} else if(trigger == 134) {
+		} else if(trigger == Globals.TRIGGER_ANY_MINION_HEAL) {
 			ret = "Any minion heal";
-		} else if(trigger == 103) {
+		} else if(trigger == Globals.TRIGGER_CAST_SPELL_OPPONENT) {
 			ret = "Opponent cast spell";
-		} else if(trigger == 102) {
+		} else if(trigger == Globals.TRIGGER_CAST_SPELL_SELF) {
 			ret = "You cast spell";
-		} else if(trigger == 107) {
+		} else if(trigger == Globals.TRIGGER_ENEMY_MASTER_DAMAGE) {
 			ret = "Opponent damage";
-		} else if(trigger == 131) {
+		} else if(trigger == Globals.TRIGGER_ENEMY_MASTER_HEAL) {
 			ret = "Opponent heal";
-		} else if(trigger == 106) {
+		} else if(trigger == Globals.TRIGGER_ENEMY_MINION_DAMAGE) {
 			ret = "Enemy minion damage";
-		} else if(trigger == 105) {
+		} else if(trigger == Globals.TRIGGER_ENEMY_MINION_DEATH) {
 			ret = "Enemy minion death";
-		} else if(trigger == 130) {
+		} else if(trigger == Globals.TRIGGER_ENEMY_MINION_HEAL) {
 			ret = "Enemy minion heal";
-		} else if(trigger == 108) {
+		} else if(trigger == Globals.TRIGGER_FRIENDLY_MASTER_DAMAGE) {
 			ret = "You damage";
-		} else if(trigger == 132) {
+		} else if(trigger == Globals.TRIGGER_FRIENDLY_MASTER_HEAL) {
 			ret = "You heal";
-		} else if(trigger == 109) {
+		} else if(trigger == Globals.TRIGGER_FRIENDLY_MINION_DAMAGE) {
 			ret = "Friendly minion damage";
-		} else if(trigger == 110) {
+		} else if(trigger == Globals.TRIGGER_FRIENDLY_MINION_DEATH) {
 			ret = "Friendly minion death";
-		} else if(trigger == 133) {
+		} else if(trigger == Globals.TRIGGER_FRIENDLY_MINION_HEAL) {
 			ret = "Friendly minion heal";
-		} else if(trigger == 101) {
+		} else if(trigger == Globals.TRIGGER_PLAY_MINION_OPPONENT) {
 			ret = "Opponent play minion";
-		} else if(trigger == 100) {
+		} else if(trigger == Globals.TRIGGER_PLAY_MINION_SELF) {
 			ret = "You play minion";
-		} else if(trigger == 115) {
+		} else if(trigger == Globals.TRIGGER_THIS_MINION_ATTACKS) {
 			ret = "This minion attack";
-		} else if(trigger == 122) {
+		} else if(trigger == Globals.TRIGGER_THIS_MINION_ATTACKS_MASTER) {
 			ret = "This minion attack opponent";
-		} else if(trigger == 114) {
+		} else if(trigger == Globals.TRIGGER_THIS_MINION_DAMAGE) {
 			ret = "This minion damage";
-		} else if(trigger == 123) {
+		} else if(trigger == Globals.TRIGGER_THIS_MINION_DEATH) {
 			ret = "This minion death";
-		} else if(trigger == 116) {
+		} else if(trigger == Globals.TRIGGER_THIS_MINION_DEFENDS) {
 			ret = "This minion defend";
-		} else if(trigger == 135) {
+		} else if(trigger == Globals.TRIGGER_THIS_MINION_HEAL) {
 			ret = "This minion heal";
-		} else if(trigger == 104) {
+		} else if(trigger == Globals.TRIGGER_TURN_END_SELF) {
 			ret = "Your end turn";
-		} else if(trigger == 111) {
+		} else if(trigger == Globals.TRIGGER_TURN_START_SELF) {
 			ret = "Your start turn";
 		}
 		
@@ -360,65 +361,65 @@ public class CardView extends Window {
 
 		// values must be long enough for the id. Ids 600 to 602 read index 2, the 300s, 400s and
 		// 501 read index 1, and the rest read index 0.
-		if(effect.id == 501) {
+		if(effect.id == Effect.CHANGE_STATS_THIS_MINION) {
 			ret = "Give this minion " + String.valueOf(effect.values.get(0)) + "/" + String.valueOf(effect.values.get(1));
-		} else if(effect.id == 600) {
+		} else if(effect.id == Effect.CHANGE_STATS_RANDOM_ENEMY_MINION) {
 			ret = "Give " + String.valueOf(effect.values.get(2)) + " random enemy minion " + 
 					String.valueOf(effect.values.get(0)) + "/" + String.valueOf(effect.values.get(1));
-		} else if(effect.id == 601){
+		} else if(effect.id == Effect.CHANGE_STATS_RANDOM_FRIENDLY_MINION){
 			ret = "Give " + String.valueOf(effect.values.get(2)) + " random friendly minion " + 
 					String.valueOf(effect.values.get(0)) + "/" + String.valueOf(effect.values.get(1));
-		} else if(effect.id == 602){
+		} else if(effect.id == Effect.CHANGE_STATS_RANDOM_MINION){
 			ret = "Give " + String.valueOf(effect.values.get(2)) + " random minion " + 
 					String.valueOf(effect.values.get(0)) + "/" + String.valueOf(effect.values.get(1));
-		} else if(effect.id == 151) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_ALL_ENEMIES) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to all enemies";
-		} else if(effect.id == 150) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_ALL_ENEMY_MINIONS) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to all enemy minions";
-		} else if(effect.id == 153) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_ALL_MINIONS) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to all minions";
-		} else if(effect.id == 102) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_ENEMY_MASTER) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to opponent";
-		} else if(effect.id == 152) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_EVERYONE) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to everyone";
-		} else if(effect.id == 154) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_THIS_MINION) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to this minion";
-		} else if(effect.id == 303) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_Y_RANDOM_CHARACTER) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to " + 
 					String.valueOf(effect.values.get(1)) + " random characters";
-		} else if(effect.id == 301) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to " + 
 					String.valueOf(effect.values.get(1)) + " random enemies";
-		} else if(effect.id == 300) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_Y_RANDOM_ENEMY_MINION) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to " + 
 					String.valueOf(effect.values.get(1)) + " random enemy minions";
-		} else if(effect.id == 302) {
+		} else if(effect.id == Effect.DEAL_X_DAMAGE_Y_RANDOM_MINION) {
 			ret = "Deal " + String.valueOf(effect.values.get(0)) + " damage to " + 
 					String.valueOf(effect.values.get(1)) + " random minions";
-		} else if(effect.id == 700) {
+		} else if(effect.id == Effect.DRAW_X_CARDS) {
 			// The singular text is used only for exactly one card.
 			if(effect.values.get(0) == 1) {
 				ret = "Draw " + String.valueOf(effect.values.get(0)) + " card";
 			} else {
 				ret = "Draw " + String.valueOf(effect.values.get(0)) + " cards";
 			}
-		} else if(effect.id == 250) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_ALL_FRIENDLY) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to all friendly";
-		} else if(effect.id == 251) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_ALL_FRIENDLY_MINIONS) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to all friendly minions";
-		} else if(effect.id == 252) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_EVERYONE) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to everyone";
-		} else if(effect.id == 225) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_FRIENDLY_MASTER) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to you";
-		} else if(effect.id == 202) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_THIS_MINION) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to this minion";
-		} else if(effect.id == 400) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_Y_RANDOM_ENEMY_MINION) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to " + 
 					String.valueOf(effect.values.get(1)) + " random enemy minions";
-		} else if(effect.id == 401) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_Y_RANDOM_FRIENDLY_MINION) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to " + 
 					String.valueOf(effect.values.get(1)) + " random friendly minions";
-		} else if(effect.id == 402) {
+		} else if(effect.id == Effect.HEAL_X_LIFE_Y_RANDOM_MINION) {
 			ret = "Heal " + String.valueOf(effect.values.get(0)) + " life to " + 
 					String.valueOf(effect.values.get(1)) + " random minions";
 		}
