@@ -57,7 +57,7 @@ public class CardSource extends DragAndDrop.Source {
             ((CardView) payload.getObject()).moveToDefaultPosition();
             game.gameWorldScreen.uiHUD.updateTrayZOrder();
             game.announcer.makeAnnounce("Your board is full!", 2f);
-        } else if (((CardView) payload.getObject()).getY() > 96f && game.board.isLocked() == false) {
+        } else if (((CardView) payload.getObject()).getY() > 96f && !game.board.isLocked()) {
             //on n'a pas le droit de jouer une carte si le board est vérouillé
             System.out.println("Board is not locked, play card");
             if(cardView.card.minion != null) {

@@ -38,7 +38,7 @@ public class CardTargetSpellArea extends DragAndDrop.Target {
 
             // The player's world position is projected to y-up screen coordinates. origY is
             // flipped to y-down to match Gdx.input, while the arrow takes the y-up values.
-            if (game.gameWorldScreen.uiHUD.isSpellAiming() == false) {
+            if (!game.gameWorldScreen.uiHUD.isSpellAiming()) {
                 game.ownPlayer.transform.getTranslation(tdVec);
                 game.gameWorldScreen.camera.project(tdVec);
 
